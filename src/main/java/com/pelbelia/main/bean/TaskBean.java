@@ -1,0 +1,93 @@
+package com.pelbelia.main.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+/**
+ * Groups the forever, everyday and watch task lists together with a bonus block.
+ */
+public class TaskBean implements Parcelable {
+
+    private List<TaskItemBean> forever;
+    private List<TaskItemBean> everyday;
+    private List<WatchItemBean> watch;
+    private Bonus2Bean bonus;
+
+    public TaskBean() {
+
+    }
+
+    public TaskBean(List<TaskItemBean> forever, List<TaskItemBean> everyday) {
+        this.forever = forever;
+        this.everyday = everyday;
+        this.watch = watch;
+    }
+
+    /**
+     * Reads must follow the write order in writeToParcel, forever first and then everyday.
+     * Swapping one side silently swaps the two lists.
+     */
+    protected TaskBean(Parcel in) {
+        forever = in.createTypedArrayList(TaskItemBean.CREATOR);
+        everyday = in.createTypedArrayList(TaskItemBean.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // writeTypedList also accepts a null list, and createTypedArrayList reads that back as
+        // null.
+        dest.writeTypedList(forever);
+        dest.writeTypedList(everyday);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<TaskBean> CREATOR = new Creator<TaskBean>() {
+        @Override
+        public TaskBean createFromParcel(Parcel in) {
+            return new TaskBean(in);
+        }
+
+        @Override
+        public TaskBean[] newArray(int size) {
+            return new TaskBean[size];
+        }
+    };
+
+    public List<TaskItemBean> getForever() {
+        return forever;
+    }
+
+    public void setForever(List<TaskItemBean> forever) {
+        this.forever = forever;
+    }
+
+    public List<TaskItemBean> getEveryday() {
+        return everyday;
+    }
+
+    public void setEveryday(List<TaskItemBean> everyday) {
+        this.everyday = everyday;
+    }
+
+    public List<WatchItemBean> getWatch() {
+        return watch;
+    }
+
+    public void setWatch(List<WatchItemBean> watch) {
+        this.watch = watch;
+    }
+
+    public Bonus2Bean getBonus() {
+        return bonus;
+    }
+
+    public void setBonus(Bonus2Bean bonus) {
+        this.bonus = bonus;
+    }
+}
