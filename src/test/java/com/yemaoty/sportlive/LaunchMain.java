@@ -1,0 +1,148 @@
+package com.yemaoty.sportlive;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the program as its host would: the launcher from the manifest, then every activity that
+ * gets started; prints what each screen shows and saves a PNG of it under target/screens.
+ * mvn -q test -Dtest=LaunchMain [-Dclick=id1,id2] [-Dactivity=.activity.LauncherActivity]
+ * Not part of the default test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchMain {
+
+    @Test
+    public void launch() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        String activity = System.getProperty("activity", "");
+        if (!activity.isEmpty()) {
+            intent = new Intent().setClassName(pkg, activity.startsWith(".") ? pkg + activity : activity);
+        }
+        String[] clicks = System.getProperty("click", "").isEmpty() ? new String[0] : System.getProperty("click").split(",");
+        int clickIndex = 0;
+        for (int screens = 0; intent != null && screens < 8; screens++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            show(a);
+            while (clickIndex < clicks.length) {
+                View target = find(a, clicks[clickIndex++]);
+                if (target == null) {
+                    System.out.println("=== no view #" + clicks[clickIndex - 1]);
+                    continue;
+                }
+                System.out.println("=== click #" + clicks[clickIndex - 1]);
+                target.performClick();
+                idle();
+                if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+                    break;
+                }
+                show(a);
+            }
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(Activity a, String name) {
+        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
+        return v != null ? v : a.getWindow().getDecorView().findViewById(id);
+    }
+
+    private static void show(Activity a) throws Exception {
+        String name = a.getClass().getSimpleName();
+        View root = a.getWindow().getDecorView();
+        print(name, root);
+        save(name, root);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            View dialogRoot = d.getWindow().getDecorView();
+            print(name + " / " + d.getClass().getSimpleName(), dialogRoot);
+            save(name + "-" + d.getClass().getSimpleName(), dialogRoot);
+        }
+    }
+
+    private static void print(String title, View root) {
+        System.out.println("=== " + title + " (" + root.getWidth() + "x" + root.getHeight() + ") ===");
+        tree(root, 0);
+    }
+
+    private static void tree(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            line.append("  ");
+        }
+        line.append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID && v.getId() > 0) {
+            try {
+                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id without a name
+            }
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        line.append(" [").append(at[0]).append(',').append(at[1]).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            line.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        System.out.println(line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                tree(g.getChildAt(i), depth + 1);
+            }
+        }
+    }
+
+    private static void save(String name, View root) throws Exception {
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, name.replace(' ', '_').replace("/", "") + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("=== screenshot: " + file.getPath());
+    }
+}
