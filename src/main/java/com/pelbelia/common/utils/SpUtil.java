@@ -13,11 +13,6 @@ public class SpUtil {
     public static final String PRIVACY_AGREED = "privacy_agreed";
 
     private static SpUtil sInstance;
-    private final SharedPreferences mSharedPreferences;
-
-    private SpUtil() {
-        mSharedPreferences = CommonAppContext.sInstance.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
-    }
 
     public static SpUtil getInstance() {
         if (sInstance == null) {
@@ -31,10 +26,14 @@ public class SpUtil {
     }
 
     public String getStringValue(String key) {
-        return mSharedPreferences.getString(key, "");
+        return prefs().getString(key, "");
     }
 
     public void setStringValue(String key, String value) {
-        mSharedPreferences.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
+    }
+
+    private SharedPreferences prefs() {
+        return CommonAppContext.sInstance.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
     }
 }
