@@ -19,6 +19,9 @@ import java.util.Map;
 public class RouteUtil {
 
     public static final String PATH_MAIN = "/main/anewthing/MainActivtiy2";
+    public static final String PATH_LOGIN = "/main/LoginActivity";
+    public static final String PATH_LOGIN_INVALID = "/main/LoginInvalidActivity";
+    public static final String EXTRA_UID = "uid";
 
     /**
      * Starts the route's activity with the extras given; a route whose table or key is missing is
@@ -52,5 +55,39 @@ public class RouteUtil {
 
     public static boolean forward(String path) {
         return forward(CommonAppContext.sInstance, path, null);
+    }
+
+    public static void forwardLogin() {
+        forward(PATH_LOGIN);
+    }
+
+    public static void forwardUserHome(Context context, String uid) {
+        Bundle extras = new Bundle();
+        extras.putString(EXTRA_UID, uid);
+        forward(context, "/main/UserHomeActivity", extras);
+    }
+
+    public static void forwardMyCoin(Context context) {
+        forward(context, "/main/MyCoinActivity", null);
+    }
+
+    public static void forwardMyTask() {
+        forward("/main/MyTaskActivity");
+    }
+
+    public static void forwardMyAuth() {
+        forward("/main/MyAuthActivtiy");
+    }
+
+    public static void forwardInvite() {
+        forward("/main/MyInviteActivity");
+    }
+
+    public static void forwardTaskCenter2() {
+        forward("/main/TaskCenterActivity2");
+    }
+
+    public static void forwardShoppingMail() {
+        forward("/main/ShoppingMailActivity");
     }
 }
