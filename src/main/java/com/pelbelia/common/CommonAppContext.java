@@ -13,5 +13,6 @@ public class CommonAppContext extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        CommonAppConfig.init(this);
     }
 }

@@ -1,0 +1,11 @@
+package com.pelbelia.common.interfaces;
+
+import android.content.Intent;
+
+public interface ActivityResultCallback {
+
+    /** The started activity answered RESULT_OK. */
+    void onSuccess(Intent intent);
+
+    void onFailure();
+}
