@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program as its host would: the launcher from the manifest, then every activity that
- * gets started; prints what each screen shows and saves a PNG of it under target/screens.
+ * gets started, against the stub server; prints what each screen shows and saves a PNG of it under
+ * target/screens.
  * mvn -q test -Dtest=LaunchMain [-Dclick=id1,id2] [-Dactivity=.activity.LauncherActivity]
  * Not part of the default test run.
  */
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchMain {
+
+    @Rule
+    public ServerRule server = new ServerRule();
 
     @Test
     public void launch() throws Exception {
@@ -69,8 +74,12 @@ public class LaunchMain {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the main looper for half a second, so that the server's answers arrive. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     private static View find(Activity a, String name) {

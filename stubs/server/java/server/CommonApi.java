@@ -1,0 +1,80 @@
+// Part of the API server's replacement (see StubServer): the common layer's services.
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.UUID;
+
+public class CommonApi {
+
+    static void register(StubServer server) {
+        server.register("Login.oneTapLogin", CommonApi::oneTapLogin);
+        server.register("Home.getConfig", req -> Req.ok("", req.withBase(req.server.data.getJSONObject("config"))));
+        server.register("User.setAttent", CommonApi::setAttention);
+        server.register("Rewardtask.shareRoom", CommonApi::shareRoom);
+    }
+
+    /** Signs in with the one-tap service's token (login_token): finds or creates its user, new session token. */
+    private static JSONObject oneTapLogin(Req req) {
+        String loginToken = req.get("login_token");
+        if (loginToken.isEmpty()) {
+            return Req.fail(1, "一键登录失败");
+        }
+        JSONArray users = req.server.data.getJSONArray("users");
+        JSONObject user = req.server.find("users", "login_token", loginToken);
+        if (user == null) {
+            int id = 1;
+            for (int i = 0; i < users.size(); i++) {
+                id = Math.max(id, users.getJSONObject(i).getIntValue("id") + 1);
+            }
+            user = new JSONObject(true);
+            user.put("id", String.valueOf(id));
+            user.put("user_nicename", "用户" + id);
+            user.put("avatar", "");
+            user.put("avatar_thumb", "");
+            user.put("sex", 1);
+            user.put("level", 1);
+            user.put("level_anchor", 1);
+            user.put("is_anchor", false);
+            user.put("bonus", 0);
+            user.put("login_token", loginToken);
+            users.add(user);
+        }
+        user.put("token", UUID.randomUUID().toString().replace("-", ""));
+        JSONObject info = req.profile(user);
+        info.put("token", user.getString("token"));
+        return Req.ok("登录成功", info);
+    }
+
+    /** Follows touid, or unfollows when followed; answers the new state as isattent 1 or 0. */
+    private static JSONObject setAttention(Req req) {
+        JSONObject user = req.user();
+        String touid = req.get("touid");
+        if (touid.equals(user.getString("id"))) {
+            return Req.fail(1, "不能关注自己");
+        }
+        if (req.server.find("users", "id", touid) == null) {
+            return Req.fail(1, "用户不存在");
+        }
+        JSONArray follows = user.getJSONArray("follows");
+        if (follows == null) {
+            follows = new JSONArray();
+            user.put("follows", follows);
+        }
+        int isAttention = follows.remove(touid) ? 0 : 1;
+        if (isAttention == 1) {
+            follows.add(touid);
+        }
+        JSONObject info = new JSONObject();
+        info.put("isattent", isAttention);
+        return Req.ok(isAttention == 1 ? "关注成功" : "已取消关注", info);
+    }
+
+    /** Counts a shared room toward the user's SHARE_ROOM task. */
+    private static JSONObject shareRoom(Req req) {
+        JSONObject info = new JSONObject();
+        info.put("nums", Req.countTask(req.user(), "SHARE_ROOM"));
+        return Req.ok("分享成功", info);
+    }
+}
