@@ -1,5 +1,6 @@
 package com.baidu.baidubos;
 
+import com.pelbelia.common.CommonAppConfig;
 import android.net.Uri;
 
 import com.baidubce.BceClientException;
@@ -28,7 +29,6 @@ public class BosClientUtils {
     private static final String AccessKeyID = "YOUR_ACCESS_KEY_ID";
     private static final String SecretAccessKey = "YOUR_SECRET_ACCESS_KEY";
     private static final String BucketName = "sports-live";
-    private static final String EndPoint = "http://gz.bcebos.com";
 
     //文件上传路径
     public static final String NOTE_PATH = "yimeng_notes/";
@@ -55,7 +55,7 @@ public class BosClientUtils {
                     // 初始化一个BosClient
                     BosClientConfiguration config = new BosClientConfiguration();
                     config.setCredentials(new DefaultBceCredentials(AccessKeyID, SecretAccessKey));
-                    config.setEndpoint(EndPoint);
+                    config.setEndpoint(CommonAppConfig.HOST);
                     BosClient client = new BosClient(config);
                     FileInputStream inputStream = new FileInputStream(filePaths);
                     // 以输入流的形式上传文件
@@ -119,7 +119,7 @@ public class BosClientUtils {
                         // 初始化一个BosClient
                         BosClientConfiguration config = new BosClientConfiguration();
                         config.setCredentials(new DefaultBceCredentials(AccessKeyID, SecretAccessKey));
-                        config.setEndpoint(EndPoint);
+                        config.setEndpoint(CommonAppConfig.HOST);
                         BosClient client = new BosClient(config);
                         FileInputStream inputStream = new FileInputStream(filePath);
                         // 以输入流的形式上传文件
