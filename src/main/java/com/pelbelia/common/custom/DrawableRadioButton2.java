@@ -1,0 +1,19 @@
+package com.pelbelia.common.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+/**
+ * A radio-style switch that, unlike a RadioButton, can be turned off again.
+ */
+public class DrawableRadioButton2 extends RadioButton {
+
+    public DrawableRadioButton2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void doToggle() {
+        setChecked(!isChecked());
+    }
+}
