@@ -36,10 +36,6 @@ public class CommonRefreshView extends FrameLayout implements OnRefreshListener,
     private RefreshAdapter mAdapter;
     private int mPageCount = 1;
 
-    public CommonRefreshView(Context context) {
-        this(context, null);
-    }
-
     public CommonRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_refresh, this, true);

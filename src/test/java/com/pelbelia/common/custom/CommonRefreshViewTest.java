@@ -101,7 +101,7 @@ public class CommonRefreshViewTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        view = new CommonRefreshView(activity);
+        view = new CommonRefreshView(activity, null);
         view.setLayoutManager(new LinearLayoutManager(activity));
         view.setEmptyLayoutId(R.layout.dialog_loading);
         adapter = new Adapter(activity);
