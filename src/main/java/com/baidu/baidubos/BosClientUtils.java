@@ -2,6 +2,8 @@ package com.baidu.baidubos;
 
 import com.pelbelia.common.CommonAppConfig;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidubce.BceClientException;
 import com.baidubce.BceServiceException;
@@ -16,9 +18,11 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Uploads local files to one fixed bucket, building a new BosClient inside each upload task.
@@ -104,7 +108,8 @@ public class BosClientUtils {
         BLog.enableLog();
         // Each call gets its own cached pool, so every file of the batch can upload concurrently.
         ExecutorService  threadPool = Executors.newCachedThreadPool();
-        final List<String> uploadUrlList = new ArrayList<>();
+        final List<String> uploadUrlList = Collections.synchronizedList(new ArrayList<String>());
+        final AtomicInteger finished = new AtomicInteger();
         isUploadFailed = false;
         for (String filePath: filePaths) {
             // The key is built on the calling thread before the task is submitted, so each file
@@ -154,18 +159,19 @@ public class BosClientUtils {
                         System.out.println(TAG +"----finally.isUploadFailed: " + isUploadFailed);
                         System.out.println(TAG +"----finally.uploadUrlList.size(): " + uploadUrlList.size());
                         System.out.println(TAG +"----finally.filePaths.size(): " + filePaths.size());
-                        // Every task checks this as it ends, and success is reported only once the
-                        // key count equals the input count.
-                        if (uploadUrlList.size() == filePaths.size() && null != iUploadCallback) {
-                            iUploadCallback.onSuccess(uploadUrlList);
-                        }
-                        // After any failure the flag stays set, so every task that finishes later
-                        // also interrupts the pool and reports failure.
-                        if (isUploadFailed) {
-                            threadPool.shutdownNow();
-                            if (null != iUploadCallback) {
-                                iUploadCallback.onFailed("上传失败！");
-                            }
+                        // The last task to end reports the batch once, on the main thread: success
+                        // when every file's key is in, failure otherwise.
+                        if (finished.incrementAndGet() == filePaths.size() && null != iUploadCallback) {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (uploadUrlList.size() == filePaths.size()) {
+                                        iUploadCallback.onSuccess(uploadUrlList);
+                                    } else {
+                                        iUploadCallback.onFailed("上传失败！");
+                                    }
+                                }
+                            });
                         }
                     }
                 }
@@ -174,7 +180,7 @@ public class BosClientUtils {
     }
 
     /**
-     * Both callbacks are invoked on a pool worker thread, not on the caller's thread.
+     * The callbacks of a batch are invoked on the main thread.
      */
     public interface IUploadCallback {
         void onSuccess(List<String> urlList);
