@@ -1,16 +1,18 @@
 package com.pelbelia.common.utils;
 
+import android.os.SystemClock;
+
 /**
  * Drops taps that follow the last accepted one too closely.
  */
 public class ClickUtil {
 
     private static final long INTERVAL = 500;
-    private static long sLastClickTime;
+    private static long sLastClickTime = -INTERVAL;
 
     public static boolean canClick() {
-        long now = System.currentTimeMillis();
-        if (now - sLastClickTime < INTERVAL) {
+        long now = SystemClock.uptimeMillis();
+        if (now >= sLastClickTime && now - sLastClickTime < INTERVAL) {
             return false;
         }
         sLastClickTime = now;

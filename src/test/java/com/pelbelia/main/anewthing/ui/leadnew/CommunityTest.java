@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lcw.library.imagepicker.ImagePickerActivity;
-import com.pelbelia.common.utils.ClickUtil;
+
 import com.pelbelia.common.utils.RouteUtil;
 import com.pelbelia.main.R;
 import com.w4lle.library.NineGridlayout;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -80,15 +80,9 @@ public class CommunityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps as a later tap: the double-tap guard, which reads the wall clock, is cleared first. */
+    /** Taps as a later tap, past the double-tap guard. */
     private static void click(View view) {
-        try {
-            Field last = ClickUtil.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
