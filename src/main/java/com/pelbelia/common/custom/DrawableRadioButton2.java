@@ -13,6 +13,11 @@ public class DrawableRadioButton2 extends RadioButton {
         super(context, attrs);
     }
 
+    /** A tap leaves the state to the click listener, which calls doToggle. */
+    @Override
+    public void toggle() {
+    }
+
     public void doToggle() {
         setChecked(!isChecked());
     }
