@@ -42,7 +42,7 @@ public class StubServer {
     /** The server's data: seed.json as the app has changed it. */
     public final JSONObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
     private final HttpServer http;
 
     /** Starts on a free loopback port. */
@@ -53,6 +53,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
         CommonApi.register(server);
+        VideoApi.register(server);
         server.http.start();
         return server;
     }
