@@ -3,9 +3,11 @@ package com.yemaoty.sportlive;
 import android.os.Looper;
 
 import com.pelbelia.common.CommonAppConfig;
+import com.pelbelia.common.utils.ClickUtil;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -23,6 +25,10 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = StubServer.start();
         CommonAppConfig.setHost(server.url());
+        // A new app process starts with no tap remembered; the test JVM keeps ClickUtil's across tests.
+        Field last = ClickUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     @Override

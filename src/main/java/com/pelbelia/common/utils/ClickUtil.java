@@ -12,7 +12,7 @@ public class ClickUtil {
 
     public static boolean canClick() {
         long now = SystemClock.uptimeMillis();
-        if (now >= sLastClickTime && now - sLastClickTime < INTERVAL) {
+        if (now - sLastClickTime < INTERVAL) {
             return false;
         }
         sLastClickTime = now;
