@@ -53,6 +53,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
         CommonApi.register(server);
+        MineApi.register(server);
         server.http.start();
         return server;
     }
