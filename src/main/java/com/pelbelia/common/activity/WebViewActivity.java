@@ -20,8 +20,8 @@ import com.tencent.smtt.sdk.WebViewClient;
  * invitation or a user's home.
  */
 public class WebViewActivity extends AbsActivity implements JSInterface.IJsCallback {
-    private static final String URL = "url";
-    private static final String JS = "js";
+    protected static final String URL = "url";
+    protected static final String JS = "js";
     private WebView mWebView;
 
     public static void forward(Context context, String url) {

@@ -174,7 +174,7 @@ public class NotAuthViewHolder extends AbsViewHolder implements View.OnClickList
 
         // Built once on first upload and reused for later ones.
         if (mUploadManager == null) {
-            Zone z0 = new Zone(new ServiceAddress("https://upload-z2.qiniup.com"), new ServiceAddress("https://upload-z2.qiniup.com"));
+            Zone z0 = new Zone(new ServiceAddress(CommonAppConfig.HOST), new ServiceAddress(CommonAppConfig.HOST));
             Configuration config = new Configuration.Builder()
                     .zone(z0)
                     .build();
