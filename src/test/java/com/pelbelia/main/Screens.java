@@ -67,14 +67,14 @@ public class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Keeps the message of a server answer. */
+    /** Keeps a server answer. */
     public static class Answer extends HttpCallback {
         public volatile String msg;
-        public int code;
+        public String[] info;
 
         @Override
         public void onSuccess(int code, String msg, String[] info) {
-            this.code = code;
+            this.info = info;
             this.msg = msg;
         }
 

@@ -1,0 +1,78 @@
+package com.pelbelia.main.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pelbelia.common.custom.CommonRefreshView;
+import com.pelbelia.main.R;
+import com.pelbelia.main.Screens.Answer;
+import com.pelbelia.main.http.MainHttpUtil;
+import com.yemaoty.sportlive.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.pelbelia.main.Screens.text;
+import static com.pelbelia.main.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyInviteDetailActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private String enter(String code) {
+        Answer answer = new Answer();
+        MainHttpUtil.setDistribut(code, answer);
+        return answer.await();
+    }
+
+    @Test
+    public void inviteesArePagedNewestFirst() {
+        for (int i = 0; i < 21; i++) {
+            JSONObject invite = new JSONObject();
+            invite.put("uid", "2");
+            invite.put("agent_uid", "1");
+            invite.put("income", 1);
+            invite.put("addtime", 1600000000 + i);
+            server.server.data.getJSONArray("agent_invites").add(invite);
+        }
+        server.login("1");
+        MyInviteDetailActivity activity = Robolectric.buildActivity(MyInviteDetailActivity.class).setup().get();
+        CommonRefreshView refresh = activity.findViewById(R.id.refreshView);
+        RecyclerView list = refresh.findViewById(R.id.recycler_refresh);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        View first = waitFor(() -> list.getLayoutManager().findViewByPosition(0));
+        assertNotNull(text(first, "看球的阿杰"));
+        assertNotNull(text(first, "10钻石"));
+        refresh.getmSmartRefreshLayout().autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 23);
+        refresh.getmSmartRefreshLayout().autoLoadMore();
+        waitFor(() -> text(refresh, "没有更多数据了"));
+        assertEquals(23, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anInviteCodeIsEnteredOnceAndCounted() {
+        server.login("1");
+        assertEquals("不能填写自己的邀请码", enter("YM100001"));
+        assertEquals("邀请码不存在", enter("YM999999"));
+        assertEquals("邀请码填写成功", enter("ym100002"));
+        assertEquals("已填写过邀请码", enter("YM100003"));
+
+        server.login("2");
+        Answer agent = new Answer();
+        MainHttpUtil.getAgent(agent);
+        agent.await();
+        JSONObject page = JSON.parseObject(agent.info[0]);
+        assertEquals("YM100002", page.getString("agentCode"));
+        assertEquals(1, page.getIntValue("agentNum"));
+        assertEquals(10, page.getIntValue("agentProfit"));
+    }
+}

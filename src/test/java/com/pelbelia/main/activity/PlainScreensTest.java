@@ -1,0 +1,59 @@
+package com.pelbelia.main.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pelbelia.im.activity.ChatActivity;
+import com.pelbelia.main.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlainScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Starts what forward started. */
+    private Activity started() throws ClassNotFoundException {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void screensShowTheirTitleAndWhatTheCallerGave() throws Exception {
+        FollowActivity.forward(app, "7");
+        Activity follow = started();
+        assertEquals("关注", shown(follow, R.id.titleView));
+        assertEquals("用户ID：7", shown(follow, R.id.tv_content));
+        FansActivity.forward(app, "8");
+        assertEquals("用户ID：8", shown(started(), R.id.tv_content));
+        ChatActivity.forward(app);
+        assertEquals("私信", shown(started(), R.id.titleView));
+
+        ThreeDistributActivity.forward(follow, "三级分销", "http://127.0.0.1/h5/distribut");
+        Activity page = started();
+        assertEquals("三级分销", shown(page, R.id.titleView));
+        ((ThreeDistributActivity) page).setTitle("页面标题");
+        assertEquals("三级分销", shown(page, R.id.titleView));
+
+        Class<?>[] plain = {MyCoinActivity.class, MyProfitActivity.class, SettingActivity.class, EditProfileActivity.class,
+                ShopGoodsActivity.class, ShoppingMailActivity.class};
+        String[] titles = {"我的钻石", "我的收益", "设置", "编辑资料", "商品", "商城"};
+        for (int i = 0; i < plain.length; i++) {
+            Activity activity = Robolectric.buildActivity(plain[i].asSubclass(Activity.class)).setup().get();
+            assertEquals(titles[i], shown(activity, R.id.titleView));
+        }
+    }
+}
