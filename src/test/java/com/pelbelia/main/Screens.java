@@ -56,8 +56,9 @@ public class Screens {
         throw new AssertionError("timed out waiting");
     }
 
-    /** A click long enough after the last one (by the wall clock, which canClick reads) to count. */
+    /** A click long enough after the last one, by the looper's and the wall clock, for canClick. */
     public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         try {
             Thread.sleep(550);
         } catch (InterruptedException e) {

@@ -129,7 +129,7 @@ public class MyInviteActivity extends AbsActivity implements View.OnClickListene
         // "link" copies to the clipboard; every other type is handed to the share utility as the
         // channel.
         if ("link".equals(type)) {
-            copyLink("");
+            copyLink(HtmlConfig.SHARE_INVITE_URL + (invitePageBean == null ? "" : invitePageBean.getAgentCode()));
         } else {
             shareHomePage(type);
         }
