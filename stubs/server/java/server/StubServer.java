@@ -55,6 +55,7 @@ public class StubServer {
         CommonApi.register(server);
         CircleApi.register(server);
         VideoApi.register(server);
+        MineApi.register(server);
         server.http.start();
         return server;
     }
