@@ -53,6 +53,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
         CommonApi.register(server);
+        LiveApi.register(server);
         server.http.start();
         return server;
     }
@@ -75,6 +76,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        LiveApi.stop(this);
     }
 
     /** The element of the data's list whose field has this value, or null. */
