@@ -38,6 +38,17 @@ public class MatchInfoBean implements Parcelable {
     public MatchInfoBean() {
     }
 
+    /** The same match: the same gameId. */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof MatchInfoBean && gameId != null && gameId.equals(((MatchInfoBean) o).gameId);
+    }
+
+    @Override
+    public int hashCode() {
+        return gameId == null ? 0 : gameId.hashCode();
+    }
+
     /**
      * Reads 24 values in exactly the order writeToParcel writes them. Any new field must go into
      * both methods at the same position, or every later value is misread.

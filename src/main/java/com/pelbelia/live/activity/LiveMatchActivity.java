@@ -102,6 +102,7 @@ public class LiveMatchActivity extends LiveBaseMatchActivity implements View.OnC
         mLiveType = intent.getIntExtra("liveType", 0);
         mLiveTypeVal = intent.getIntExtra("liveTypeVal", 0);
         liveBean = intent.getParcelableExtra("liveBean");
+        mLiveSDK = intent.getIntExtra("liveSdk", 0);
         mLiveUid = liveBean.getUid();
         mStream = liveBean.getStream();
         initViews();
@@ -470,7 +471,7 @@ public class LiveMatchActivity extends LiveBaseMatchActivity implements View.OnC
 
             @Override
             public void onPageSelected(int position) {
-                if (mTabHolders == null && position >= mTabHolders.length) {
+                if (mTabHolders == null || position >= mTabHolders.length) {
                     return;
                 }
                 // The anchor page reloads its data each time it is selected.

@@ -206,7 +206,6 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
                                     } else {
                                         showMatchInfo(streamlists,getString(R.string.not_start));
                                     }
-                                    showMatchInfo(streamlists,getString(R.string.not_start));
                                 } else if (gameStatus > 0) {
                                     if (streams!=null&&streams.size() > 0) {
                                         setPlayerIconVisible(View.VISIBLE);
@@ -231,7 +230,6 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
                                     steamBean = streams.get(0);
                                     showAllVisible(View.VISIBLE);
                                     setMatchInfoVisible(View.GONE);
-                                    openLiveAgain();
                                 }else if (steamBean != null && gameInfoBean.getMlive()!=null&&gameInfoBean.getMlive().startsWith("https")){
                                     isScreenOriatationPortrait.setVisibility(View.VISIBLE);
                                     showAllVisible(View.VISIBLE);

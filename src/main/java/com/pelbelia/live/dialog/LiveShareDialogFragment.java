@@ -1,0 +1,78 @@
+package com.pelbelia.live.dialog;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.pelbelia.common.dialog.AbsDialogFragment;
+import com.pelbelia.common.interfaces.OnItemClickListener;
+import com.pelbelia.common.mob.MobBean;
+import com.pelbelia.live.R;
+import com.pelbelia.live.adapter.LiveShareAdapter;
+
+/**
+ * The share sheet: the configured platforms, copy link, and (argument "edit_live_info" 1, for the
+ * room's anchor) edit live info. A choice closes it and goes to the ActionListener by its type.
+ */
+public class LiveShareDialogFragment extends AbsDialogFragment implements OnItemClickListener<MobBean> {
+    private ActionListener mActionListener;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_live_share;
+    }
+
+    @Override
+    protected int getDialogStyle() {
+        return R.style.dialog;
+    }
+
+    @Override
+    protected boolean canCancel() {
+        return true;
+    }
+
+    @Override
+    protected void setWindowAttributes(Window window) {
+        window.setWindowAnimations(R.style.bottomToTopAnim);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.BOTTOM;
+        window.setAttributes(params);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments();
+        boolean showEdit = args != null && args.getInt("edit_live_info") == 1;
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
+        LiveShareAdapter adapter = new LiveShareAdapter(mContext, false, showEdit);
+        adapter.setOnItemClickListener(this);
+        recyclerView.setAdapter(adapter);
+        findViewById(R.id.btn_cancel).setOnClickListener(v -> dismiss());
+    }
+
+    public void setActionListener(ActionListener actionListener) {
+        mActionListener = actionListener;
+    }
+
+    @Override
+    public void onItemClick(MobBean bean, int position) {
+        dismiss();
+        if (mActionListener != null) {
+            mActionListener.onItemClick(bean.getType());
+        }
+    }
+
+    public interface ActionListener {
+        void onItemClick(String type);
+    }
+}
