@@ -2,7 +2,7 @@
 // One JSON message a line. A client's first line joins a room ({"_method_":"conn", uid, token,
 // stream}); a guest's uid starts with "-". Chat lines and votes go to the room's other clients,
 // with the sender's name as the server knows it. Gifts and guards are announced to the whole room
-// only when the server has taken their payment (pend); the audience request is answered to the asker.
+// only when the server has taken their payment (pend); the audience request (the room's viewers) is answered to the asker.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -165,7 +165,7 @@ class Relay {
             } else if ("requestFans".equals(method)) {
                 JSONArray list = new JSONArray();
                 for (Client c : clients) {
-                    if (c != this && stream.equals(c.stream)) {
+                    if (stream.equals(c.stream)) {
                         list.add(c.user);
                     }
                 }

@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -166,7 +167,7 @@ public class LiveGiftDialogFragment extends AbsDialogFragment implements View.On
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = View.inflate(mContext, R.layout.item_live_gift, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_live_gift, parent, false);
             final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
             };
             view.setOnClickListener(v -> {

@@ -1,7 +1,6 @@
 package com.pelbelia.live.views;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -57,7 +56,6 @@ public class LiveMatchDataViewHolder extends AbsLivePageViewHolder {
                     TextView row = (TextView) View.inflate(mContext, R.layout.item_live_text_row, null);
                     row.setText(bean.getLeague() + "  " + bean.getHomeTeamName() + " " + bean.getHomeTeamScore() + " : "
                             + bean.getGuestTeamScore() + " " + bean.getGuestTeamName() + "  " + bean.getStatusname());
-                    row.setTextColor(ContextCompat.getColor(mContext, R.color.black_1a1a1a));
                     mList.addView(row);
                 }
                 mEmpty.setVisibility(info.length == 0 ? View.VISIBLE : View.GONE);
