@@ -56,6 +56,7 @@ public class StubServer {
         CircleApi.register(server);
         VideoApi.register(server);
         MineApi.register(server);
+        LiveApi.register(server);
         server.http.start();
         return server;
     }
@@ -78,6 +79,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        LiveApi.stop(this);
     }
 
     /** The element of the data's list whose field has this value, or null. */
