@@ -1,9 +1,14 @@
 package com.pelbelia.main.activity;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
+import com.pelbelia.common.CommonAppConfig;
+import com.pelbelia.common.HtmlConfig;
 import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.custom.CommonRefreshView;
 import com.pelbelia.main.R;
@@ -17,13 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.pelbelia.main.Screens.click;
 import static com.pelbelia.main.Screens.text;
 import static com.pelbelia.main.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyInviteDetailActivityTest {
+public class MyInviteActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
@@ -59,7 +65,7 @@ public class MyInviteDetailActivityTest {
     }
 
     @Test
-    public void anInviteCodeIsEnteredOnceAndCounted() {
+    public void anInviteCodeIsEnteredOnceCountedAndItsLinkCopied() {
         server.login("1");
         assertEquals("不能填写自己的邀请码", enter("YM100001"));
         assertEquals("邀请码不存在", enter("YM999999"));
@@ -67,12 +73,20 @@ public class MyInviteDetailActivityTest {
         assertEquals("已填写过邀请码", enter("YM100003"));
 
         server.login("2");
-        Answer agent = new Answer();
-        MainHttpUtil.getAgent(agent);
-        agent.await();
-        JSONObject page = JSON.parseObject(agent.info[0]);
-        assertEquals("YM100002", page.getString("agentCode"));
-        assertEquals(1, page.getIntValue("agentNum"));
-        assertEquals(10, page.getIntValue("agentProfit"));
+        CommonAppConfig.getInstance().getConfig(config -> {
+        });
+        waitFor(() -> CommonAppConfig.getInstance().getConfig() != null);
+        MyInviteActivity activity = Robolectric.buildActivity(MyInviteActivity.class).setup().get();
+        waitFor(() -> text(activity.findViewById(R.id.tv_invite_code), "YM100002"));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_total_invite_num)).getText().toString());
+        assertEquals("10", ((TextView) activity.findViewById(R.id.tv_invite_reward_num)).getText().toString());
+        click(activity.findViewById(R.id.tv_invite_rightnow));
+        DialogFragment share = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LiveShareDialogFragment");
+        RecyclerView items = share.getDialog().findViewById(R.id.recycler);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 2000);
+        click(items.getLayoutManager().findViewByPosition(items.getAdapter().getItemCount() - 1));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(HtmlConfig.SHARE_INVITE_URL + "YM100002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
