@@ -217,6 +217,7 @@ public class LiveMatchSourceActivityTest {
         CommonAppConfig.getInstance().getConfig(config -> {
         });
         ServerRule.await(() -> CommonAppConfig.getInstance().getConfig() != null);
+        int shared = rule.server.find("users", "id", "3").getJSONObject("tasks").getIntValue("SHARE_ROOM");
         LiveMatchSourceActivity a = open("1001", "1");
         click(a, R.id.img_share);
         RecyclerView items = dialog(a, "LiveShareDialogFragment").findViewById(R.id.recycler);
@@ -231,7 +232,6 @@ public class LiveMatchSourceActivityTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(line("/h5/share/100000?live=1_1001")));
-        ServerRule.await(() -> rule.server.find("users", "id", "3").getJSONObject("tasks") != null);
-        assertEquals(1, rule.server.find("users", "id", "3").getJSONObject("tasks").getIntValue("SHARE_ROOM"));
+        ServerRule.await(() -> rule.server.find("users", "id", "3").getJSONObject("tasks").getIntValue("SHARE_ROOM") == shared + 1);
     }
 }
