@@ -57,6 +57,7 @@ public class StubServer {
         VideoApi.register(server);
         MineApi.register(server);
         LiveApi.register(server);
+        NewsApi.register(server);
         server.http.start();
         return server;
     }

@@ -1,5 +1,6 @@
 package com.pelbelia.main.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -30,7 +31,6 @@ import com.pelbelia.live.bean.LiveBean;
 import com.pelbelia.live.http.LiveHttpUtil;
 import com.pelbelia.live.permission.FloatWindowManager;
 import com.pelbelia.main.R;
-import com.pelbelia.main.activity.MainActivity;
 import com.pelbelia.main.adapter.SportMatchRoomListAdapter;
 
 /**
@@ -58,7 +58,7 @@ public class ScheduleRoomDialog extends Dialog implements View.OnClickListener, 
     }
 
     /**
-     * context is cast to MainActivity when a room is opened, so it must be a MainActivity.
+     * context is cast to Activity when a room is opened, so it must be an Activity.
      */
     public ScheduleRoomDialog(Context context, MatchInfoBean bean) {
         super(context, R.style.dialog);
@@ -100,7 +100,7 @@ public class ScheduleRoomDialog extends Dialog implements View.OnClickListener, 
         if ("100000".equals(bean.getId())) {
             UmengSDKUtils.onEvent("umeng_054");
             FloatWindowManager.getInstance().dismissWindow();
-            LiveMatchSourceActivity.forward(((MainActivity) context), this.bean.getGameId(), this.bean.getLiveclassid());
+            LiveMatchSourceActivity.forward(((Activity) context), this.bean.getGameId(), this.bean.getLiveclassid());
         } else {
             UmengSDKUtils.onEvent("umeng_053");
             // An empty stream only shows a toast and returns before dismiss, so the dialog stays
@@ -135,7 +135,7 @@ public class ScheduleRoomDialog extends Dialog implements View.OnClickListener, 
                             // change and no message.
                             if (type == 0) {
                                 FloatWindowManager.getInstance().dismissWindow();
-                                LiveMatchActivity.forward(((MainActivity) context), liveBean, type, typeVal, "", 0, liveSdk);
+                                LiveMatchActivity.forward(((Activity) context), liveBean, type, typeVal, "", 0, liveSdk);
                             }
                         }
                     } else {
