@@ -58,6 +58,7 @@ public class StubServer {
         MineApi.register(server);
         LiveApi.register(server);
         NewsApi.register(server);
+        HomeApi.register(server);
         server.http.start();
         return server;
     }

@@ -419,6 +419,7 @@ public class MainActivity2 extends BaseActivity implements MainAppBarLayoutListe
                 fragment = MainLeadFragment.newInstance(ShowRedOrder);
             } else if (tag.equals("main_mine_fragment")) {
                 fragment = MainMineFragment.newInstance();
+                ((MainMineFragment) fragment).setiBonus(this::requestBonus);
             }
             getSupportFragmentManager()
                     .beginTransaction()

@@ -24,7 +24,7 @@ public class BonusItemView extends RatioImageView {
     }
 
     public void setChecked(boolean checked) {
-
+        setSelected(checked);
     }
 
 }

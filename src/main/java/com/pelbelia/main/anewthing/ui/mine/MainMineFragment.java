@@ -103,6 +103,11 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
         mRootView.findViewById(R.id.ll_zuanshi).setOnClickListener(this);
         mRootView.findViewById(R.id.tv_task_center).setOnClickListener(this);
         mRootView.findViewById(R.id.ll_store).setOnClickListener(this);
+        mRootView.findViewById(R.id.btn_msg).setOnClickListener(this);
+        mRootView.findViewById(R.id.ll_my_invite).setOnClickListener(this);
+        mRootView.findViewById(R.id.btn_follow).setOnClickListener(this);
+        mRootView.findViewById(R.id.btn_fans).setOnClickListener(this);
+        mRootView.findViewById(R.id.ll_signin).setOnClickListener(this);
 
         mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
