@@ -237,7 +237,7 @@ public class MineApi {
         invite.put("addtime", System.currentTimeMillis() / 1000);
         req.server.data.getJSONArray("agent_invites").add(invite);
         addCoin(inviter, income);
-        return Req.ok("邀请码填写成功");
+        return Req.ok("邀请码填写成功", new JSONObject().fluentPut("msg", "邀请码填写成功"));
     }
 
     /** -1 nothing sent, 0 under review, 1 passed, 2 refused. */
