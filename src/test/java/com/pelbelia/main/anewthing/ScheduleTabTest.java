@@ -2,11 +2,15 @@ package com.pelbelia.main.anewthing;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.HtmlConfig;
 import com.pelbelia.common.activity.WebViewActivity;
+import com.pelbelia.common.custom.CommonRefreshView;
 import com.pelbelia.live.activity.LiveMatchActivity;
 import com.pelbelia.live.activity.LiveMatchSourceActivity;
 import com.pelbelia.main.R;
@@ -83,6 +87,21 @@ public class ScheduleTabTest {
         Intent data = next();
         assertEquals(WebViewActivity.class.getName(), data.getComponent().getClassName());
         assertEquals(HtmlConfig.MATCH_SCHEDULE, data.getStringExtra("url"));
+    }
+
+    @Test
+    public void theHotListLoadsMorePageByPage() {
+        JSONArray matches = rule.server.data.getJSONArray("matches");
+        for (int i = 0; i < 18; i++) {
+            JSONObject match = (JSONObject) matches.getJSONObject(1).clone();
+            matches.add(match.fluentPut("id", "9" + i).fluentPut("gameId", "90" + i).fluentPut("subs", new JSONArray()));
+        }
+        View hot = page(schedule(), "main_sport_fragment", 1);
+        CommonRefreshView refresh = hot.findViewById(R.id.refreshView);
+        RecyclerView list = refresh.findViewById(R.id.recycler_refresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        refresh.getmSmartRefreshLayout().autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
     }
 
     @Test
