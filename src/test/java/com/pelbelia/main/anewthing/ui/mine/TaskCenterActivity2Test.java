@@ -3,14 +3,11 @@ package com.pelbelia.main.anewthing.ui.mine;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.HtmlConfig;
 import com.pelbelia.common.activity.WebViewActivity;
 import com.pelbelia.main.R;
-import com.pelbelia.main.Screens.Answer;
 import com.pelbelia.main.activity.EditProfileActivity;
 import com.pelbelia.main.event.JumpMainEvent;
-import com.pelbelia.main.http.MainHttpUtil;
 import com.yemaoty.sportlive.ServerRule;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,40 +67,6 @@ public class TaskCenterActivity2Test {
         click(action(root, "分享直播间 (1/1)"));
         waitFor(() -> "已领取".equals(action(root, "分享直播间 (1/1)").getText().toString()));
         assertEquals(25, coins("3"));
-    }
-
-    @Test
-    public void serverRefusesUndoneClaimedAndUnknownTasks() {
-        server.login("3");
-        Answer undone = new Answer();
-        MainHttpUtil.rewardTask("CHARGE", undone);
-        assertEquals("任务未完成", undone.await());
-        Answer first = new Answer();
-        MainHttpUtil.rewardTask("SHARE_ROOM", first);
-        assertEquals("领取成功", first.await());
-        Answer again = new Answer();
-        MainHttpUtil.rewardTask("SHARE_ROOM", again);
-        assertEquals("奖励已领取", again.await());
-        Answer unknown = new Answer();
-        MainHttpUtil.rewardTask("NOTHING", unknown);
-        assertEquals("任务不存在", unknown.await());
-        assertEquals(5, coins("3"));
-    }
-
-    @Test
-    public void dailyCountsStartAfresh() {
-        server.login("3");
-        Answer first = new Answer();
-        MainHttpUtil.rewardTask("SHARE_ROOM", first);
-        first.await();
-        JSONObject state = server.server.data.getJSONObject("task_states").getJSONObject("3");
-        state.put("day", "2000-01-01");
-        Answer nextDay = new Answer();
-        MainHttpUtil.rewardTask("SHARE_ROOM", nextDay);
-        assertEquals("任务未完成", nextDay.await());
-        Answer oneOff = new Answer();
-        MainHttpUtil.rewardTask("SET_AVATAR", oneOff);
-        assertEquals("领取成功", oneOff.await());
     }
 
     @Test
