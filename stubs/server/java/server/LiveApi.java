@@ -58,7 +58,7 @@ public class LiveApi {
     }
 
     /** The signed-in user, or null for a guest (rooms may be watched without signing in). */
-    private static JSONObject viewer(Req req) {
+    static JSONObject viewer(Req req) {
         JSONObject user = req.server.find("users", "id", req.get("uid"));
         return user != null && req.get("token").equals(user.getString("token")) ? user : null;
     }
@@ -211,7 +211,7 @@ public class LiveApi {
     }
 
     /** A match row: its rooms (the official one when it has lines or an animation, then the live anchors about it). */
-    private static JSONObject matchInfo(Req req, JSONObject match, String uid) {
+    static JSONObject matchInfo(Req req, JSONObject match, String uid) {
         JSONObject info = new JSONObject(true);
         for (Map.Entry<String, Object> e : match.entrySet()) {
             if (!"streams".equals(e.getKey()) && !"subs".equals(e.getKey()) && !"mlive".equals(e.getKey())) {

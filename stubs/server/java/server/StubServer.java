@@ -57,6 +57,7 @@ public class StubServer {
         VideoApi.register(server);
         MineApi.register(server);
         LiveApi.register(server);
+        LegacyApi.register(server);
         server.http.start();
         return server;
     }
@@ -99,8 +100,13 @@ public class StubServer {
      * zero-filled to 16 bytes), the text zero-filled to whole blocks, as Base64.
      */
     public String encrypt(String plain) {
+        return encrypt(plain, data.getString("aes_key"));
+    }
+
+    /** The same under another key. */
+    public String encrypt(String plain, String aesKey) {
         try {
-            byte[] key = Arrays.copyOf(data.getString("aes_key").getBytes(StandardCharsets.UTF_8), 16);
+            byte[] key = Arrays.copyOf(aesKey.getBytes(StandardCharsets.UTF_8), 16);
             byte[] text = plain.getBytes(StandardCharsets.UTF_8);
             Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));

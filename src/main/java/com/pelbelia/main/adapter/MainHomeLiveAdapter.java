@@ -16,13 +16,13 @@ import com.pelbelia.main.R;
 /**
  * Rows of followed lives. Every row shows the same className label passed to the constructor.
  */
-public class MainHomeFollowAdapter extends RefreshAdapter<LiveBean> {
+public class MainHomeLiveAdapter extends RefreshAdapter<LiveBean> {
 
     private String className;
 
     private View.OnClickListener mOnClickListener;
 
-    public MainHomeFollowAdapter(Context context) {
+    public MainHomeLiveAdapter(Context context) {
         super(context);
         // One listener is shared by all rows. The row's adapter position is stored as its tag in
         // setData and read back here.
@@ -48,7 +48,7 @@ public class MainHomeFollowAdapter extends RefreshAdapter<LiveBean> {
     /**
      * With the one-argument constructor className stays null, so the type label is left empty.
      */
-    public MainHomeFollowAdapter(Context context, String className) {
+    public MainHomeLiveAdapter(Context context, String className) {
         super(context);
         this.className = className;
         mOnClickListener = new View.OnClickListener() {
@@ -68,6 +68,11 @@ public class MainHomeFollowAdapter extends RefreshAdapter<LiveBean> {
         };
     }
 
+
+    public void setTabTxt(String className) {
+        this.className = className;
+        notifyDataSetChanged();
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -19,13 +19,13 @@ import com.pelbelia.video.bean.VideoBean;
  * Grid adapter for the home video list. Clicks find their item through the position stored in each
  * row's tag.
  */
-public class VideoHomeAdapter extends RefreshAdapter<VideoBean> {
+public class MainHomeVideoAdapter extends RefreshAdapter<VideoBean> {
 
     private View.OnClickListener mOnClickListener;
     private int height;
     private int width;
 
-    public VideoHomeAdapter(Context context) {
+    public MainHomeVideoAdapter(Context context) {
         super(context);
         // Pixel sizes for the row heights, computed once per adapter. At a density of 2, 165 dp is
         // 330 px and 220 dp is 440 px.

@@ -1,0 +1,127 @@
+// Part of the API server's replacement (see StubServer): the old main screen's home services. Rooms
+// are the data's live "lives" with their anchors ("users"), match rows come from LiveApi, the news
+// ticker from "news" and the banner from "slides".
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Predicate;
+
+public class LegacyApi {
+    private static final int PAGE = 20;
+    /** The key the old home page decrypts its recommended match's address with. */
+    private static final String INDEX_KEY = "YOUR_AES_KEY";
+
+    static void register(StubServer server) {
+        server.register("Home.getHot", LegacyApi::getHot);
+        server.register("Home.getIndexLive", LegacyApi::getIndexLive);
+        server.register("Home.getFollow", LegacyApi::getFollow);
+    }
+
+    /** Page p of the rooms (hottest first) and of all matches; the hot matches, news titles and banner. */
+    private static JSONObject getHot(Req req) {
+        JSONObject viewer = LiveApi.viewer(req);
+        String uid = viewer == null ? "" : viewer.getString("id");
+        List<Object> hot = new ArrayList<>();
+        List<JSONObject> all = new ArrayList<>();
+        for (Object o : req.server.data.getJSONArray("matches")) {
+            JSONObject m = (JSONObject) o;
+            all.add(m);
+            if (m.getIntValue("hot") == 1) {
+                hot.add(LiveApi.matchInfo(req, m, uid));
+            }
+        }
+        all.sort(Comparator.comparing((JSONObject m) -> m.getString("gameDate")).thenComparing(m -> m.getString("gameDateHour")));
+        List<Object> rows = new ArrayList<>();
+        for (JSONObject m : page(req, all)) {
+            rows.add(LiveApi.matchInfo(req, m, uid));
+        }
+        JSONArray news = new JSONArray();
+        for (Object o : req.server.data.getJSONArray("news")) {
+            JSONObject title = new JSONObject();
+            title.put("title", ((JSONObject) o).getString("title"));
+            news.add(title);
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("match", hot);
+        info.put("news", news);
+        info.put("list", page(req, rooms(req, live -> true)));
+        info.put("match2", rows);
+        info.put("slide", req.withBase(req.server.data.getJSONArray("slides")));
+        return Req.ok("", info);
+    }
+
+    /** The recommended match: one in play with a stream line (of the class asked, 0 any), hot ones first. */
+    private static JSONObject getIndexLive(Req req) {
+        int liveclassid = req.getInt("liveclassid", 0);
+        JSONObject best = null;
+        for (Object o : req.server.data.getJSONArray("matches")) {
+            JSONObject m = (JSONObject) o;
+            if (m.getIntValue("gameStatus") > 0 && !m.getJSONArray("streams").isEmpty()
+                    && (liveclassid == 0 || m.getIntValue("liveclassid") == liveclassid)
+                    && (best == null || m.getIntValue("hot") > best.getIntValue("hot"))) {
+                best = m;
+            }
+        }
+        if (best == null) {
+            return Req.ok("");
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("gameid", best.getString("gameId"));
+        info.put("liveclassid", best.getString("liveclassid"));
+        info.put("league", best.getString("league"));
+        for (String side : new String[]{"home", "guest"}) {
+            info.put(side + "teamname", best.getString(side + "TeamName"));
+            info.put(side + "teamicon", req.withBase(best.getString(side + "TeamIcon")));
+            info.put(side + "teamscore", best.getString(side + "TeamScore"));
+        }
+        JSONObject line = best.getJSONArray("streams").getJSONObject(0);
+        JSONObject streams = new JSONObject(true);
+        streams.put("name", line.getString("streamName"));
+        streams.put("pull", req.server.encrypt(req.base + line.getString("pull"), INDEX_KEY));
+        info.put("streams", streams);
+        return Req.ok("", info);
+    }
+
+    /** Page p of the live rooms of the anchors the user follows; a guest is asked to sign in. */
+    private static JSONObject getFollow(Req req) {
+        if (req.get("uid").isEmpty()) {
+            return Req.fail(1, "请先登录");
+        }
+        JSONArray follows = req.user().getJSONArray("follows");
+        JSONObject info = new JSONObject();
+        info.put("list", page(req, rooms(req, live -> follows != null && follows.contains(live.getString("uid")))));
+        return Req.ok("", info);
+    }
+
+    /** The live rooms that pass, hottest first, as the room lists give them. */
+    private static List<JSONObject> rooms(Req req, Predicate<JSONObject> filter) {
+        List<JSONObject> rooms = new ArrayList<>();
+        for (Object o : req.server.data.getJSONArray("lives")) {
+            JSONObject live = (JSONObject) o;
+            if (live.getIntValue("islive") == 1 && filter.test(live)) {
+                JSONObject anchor = req.server.find("users", "id", live.getString("uid"));
+                JSONObject room = new JSONObject(true);
+                for (String key : new String[]{"uid", "stream", "title", "liveclass", "hot_val"}) {
+                    room.put(key, live.get(key));
+                }
+                room.put("thumb", req.withBase(live.getString("thumb")));
+                room.put("avatar", req.withBase(anchor.getString("avatar")));
+                room.put("avatarThumb", req.withBase(anchor.getString("avatar_thumb")));
+                room.put("userNiceName", anchor.getString("user_nicename"));
+                rooms.add(room);
+            }
+        }
+        rooms.sort(Comparator.comparing((JSONObject r) -> r.getIntValue("hot_val")).reversed());
+        return rooms;
+    }
+
+    private static List<JSONObject> page(Req req, List<JSONObject> all) {
+        int from = Math.min(all.size(), (Math.max(1, req.getInt("p", 1)) - 1) * PAGE);
+        return all.subList(from, Math.min(all.size(), from + PAGE));
+    }
+}
