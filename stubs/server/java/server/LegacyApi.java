@@ -1,6 +1,5 @@
 // Part of the API server's replacement (see StubServer): the old main screen's home services. Rooms
-// are the data's live "lives" with their anchors ("users"), match rows come from LiveApi, the news
-// ticker from "news" and the banner from "slides".
+// and the banner come from HomeApi, match rows from LiveApi, the news ticker from the data's "news".
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -9,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.Predicate;
 
 public class LegacyApi {
     private static final int PAGE = 20;
@@ -49,9 +47,9 @@ public class LegacyApi {
         JSONObject info = new JSONObject(true);
         info.put("match", hot);
         info.put("news", news);
-        info.put("list", page(req, rooms(req, live -> true)));
+        info.put("list", HomeApi.rooms(req, 0));
         info.put("match2", rows);
-        info.put("slide", req.withBase(req.server.data.getJSONArray("slides")));
+        info.put("slide", HomeApi.slides(req));
         return Req.ok("", info);
     }
 
@@ -92,32 +90,10 @@ public class LegacyApi {
         if (req.get("uid").isEmpty()) {
             return Req.fail(1, "请先登录");
         }
-        JSONArray follows = req.user().getJSONArray("follows");
+        req.user();
         JSONObject info = new JSONObject();
-        info.put("list", page(req, rooms(req, live -> follows != null && follows.contains(live.getString("uid")))));
+        info.put("list", HomeApi.rooms(req, -1));
         return Req.ok("", info);
-    }
-
-    /** The live rooms that pass, hottest first, as the room lists give them. */
-    private static List<JSONObject> rooms(Req req, Predicate<JSONObject> filter) {
-        List<JSONObject> rooms = new ArrayList<>();
-        for (Object o : req.server.data.getJSONArray("lives")) {
-            JSONObject live = (JSONObject) o;
-            if (live.getIntValue("islive") == 1 && filter.test(live)) {
-                JSONObject anchor = req.server.find("users", "id", live.getString("uid"));
-                JSONObject room = new JSONObject(true);
-                for (String key : new String[]{"uid", "stream", "title", "liveclass", "hot_val"}) {
-                    room.put(key, live.get(key));
-                }
-                room.put("thumb", req.withBase(live.getString("thumb")));
-                room.put("avatar", req.withBase(anchor.getString("avatar")));
-                room.put("avatarThumb", req.withBase(anchor.getString("avatar_thumb")));
-                room.put("userNiceName", anchor.getString("user_nicename"));
-                rooms.add(room);
-            }
-        }
-        rooms.sort(Comparator.comparing((JSONObject r) -> r.getIntValue("hot_val")).reversed());
-        return rooms;
     }
 
     private static List<JSONObject> page(Req req, List<JSONObject> all) {

@@ -125,6 +125,6 @@ public class AuthorFollowListViewHolder extends AbsCommonViewHolder implements O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainHttpUtil.cancel("getClassLive");
+        MainHttpUtil.cancel("getFollow");
     }
 }

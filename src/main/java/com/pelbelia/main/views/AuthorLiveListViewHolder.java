@@ -148,7 +148,7 @@ public class AuthorLiveListViewHolder extends AbsCommonViewHolder implements OnI
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainHttpUtil.cancel("getFollow");
+        MainHttpUtil.cancel("getClassLive");
     }
 
 }

@@ -252,9 +252,8 @@ public class MainHomeRecommandViewHolder extends AbsMainHomeChildViewHolder impl
                     // text, so {"{a}","{b}"} becomes "[{a}, {b}]".
                     List<MatchInfoBean> matchInfoBeanList = JSON.parseArray(Arrays.toString(info), MatchInfoBean.class);
                     if (matchInfoBeanList != null && matchInfoBeanList.size() > 0) {
-                        // Results are appended to the list the adapter already holds, not swapped
-                        // in. A second call would add the same matches again.
-                        matchInfoBeans.addAll(matchInfoBeanList);
+                        // The adapter keeps its own copy of the list, so the results are handed to it.
+                        horizontalScrollMatchScheduleAdapter.refreshMatchInfoBeans(matchInfoBeanList);
                         horizontalScrollMatchScheduleAdapter.notifyDataSetChanged();
                     }
                 }

@@ -108,8 +108,8 @@ public class MainVideoViewHolder extends AbsMainHomeParentViewHolder implements 
             @Override
             public void onRefreshSuccess(List<VideoBean> list, int listCount) {
                 // "videoHome" is shared by the stored list, the data helper, the page event and
-                // the player. All of them must use the same key. Only refreshed lists are stored
-                // here.
+                // the player. All of them must use the same key. Later pages are added to the
+                // stored list as they load.
                 VideoStorge.getInstance().put("videoHome", list);
             }
 
@@ -120,7 +120,7 @@ public class MainVideoViewHolder extends AbsMainHomeParentViewHolder implements 
 
             @Override
             public void onLoadMoreSuccess(List<VideoBean> list, int listCount) {
-
+                VideoStorge.getInstance().get("videoHome").addAll(list);
             }
 
             @Override
@@ -150,6 +150,7 @@ public class MainVideoViewHolder extends AbsMainHomeParentViewHolder implements 
         if ("videoHome".equals(e.getKey())) {
             if (mRefreshView != null) {
                 mRefreshView.setPageCount(e.getPage());
+                mAdapter.refreshData(VideoStorge.getInstance().get("videoHome"));
             }
         }
     }
