@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements MainHomeRecommandViewH
 
     @Override
     protected void initView() {
-        mIndicator = findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.tab_indicator);
         mViewPager = findViewById(R.id.viewPager);
     }
 

@@ -56,8 +56,12 @@ public class MainActivityTest {
     /** The old main screen showing the tab with this title. */
     private static MainActivity open(String tab) {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(waitFor(() -> text(a.findViewById(R.id.indicator), tab)));
+        tab(a, tab);
         return a;
+    }
+
+    private static void tab(MainActivity a, String title) {
+        click(waitFor(() -> text(a.findViewById(R.id.tab_indicator), title)));
     }
 
     /** The page of the tab showing. */
@@ -182,7 +186,7 @@ public class MainActivityTest {
             }
             return null;
         });
-        assertEquals(0xFF123456, ((ColorDrawable) a.findViewById(R.id.indicator).getBackground()).getColor());
+        assertEquals(0xFFE6F4EA, ((ColorDrawable) a.findViewById(R.id.tab_indicator).getBackground()).getColor());
         click(slide);
         assertEquals("2", openedRoom().getUid());
     }
@@ -193,16 +197,16 @@ public class MainActivityTest {
         click(row(page(a), "CBA季后赛陪你看"));
         assertEquals("2", openedRoom().getUid());
         assertNotNull(text(page(a), "篮球"));
-        click(text(a.findViewById(R.id.indicator), "电竞"));
+        tab(a, "电竞");
         waitFor(() -> text(page(a), "暂无数据"));
 
-        click(text(a.findViewById(R.id.indicator), "关注"));
+        tab(a, "关注");
         waitFor(() -> text(page(a), "暂未登录"));
         rule.login("3");
-        click(text(a.findViewById(R.id.indicator), "主播"));
+        tab(a, "主播");
         click(row(page(a), "CBA季后赛陪你看"));
         assertEquals("2", openedRoom().getUid());
-        click(text(a.findViewById(R.id.indicator), "关注"));
+        tab(a, "关注");
         row(page(a), "英超焦点战解说");
         row(page(a), "CBA季后赛陪你看");
     }
