@@ -59,6 +59,7 @@ public class StubServer {
         LiveApi.register(server);
         LegacyApi.register(server);
         NewsApi.register(server);
+        HomeApi.register(server);
         server.http.start();
         return server;
     }
