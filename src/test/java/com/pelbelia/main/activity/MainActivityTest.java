@@ -148,8 +148,8 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), next());
         rule.login("1");
         click(order);
-        waitFor(() -> rule.server.find("matches", "gameId", "1002").getJSONArray("subs").contains("1"));
-        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rule.server.find("matches", "gameId", "1002").getJSONArray("subs").contains("1"));
     }
 
     @Test
@@ -157,7 +157,8 @@ public class MainActivityTest {
         MainActivity a = open("首页");
         ViewGroup home = page(a);
         ViewPager pager = a.findViewById(R.id.viewPager);
-        click(waitFor(() -> text(home, "全部赛事")));
+        row(home, "英超焦点战解说");
+        click(text(home, "全部赛事"));
         assertEquals(1, pager.getCurrentItem());
         click(matchRow(page(a).findViewById(R.id.recycler_refresh), "皇马"));
         assertEquals(LiveMatchSourceActivity.class.getName(), next());
