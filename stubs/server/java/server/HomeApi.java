@@ -35,6 +35,15 @@ public class HomeApi {
                 matches.add(LiveApi.matchInfo(req, m, viewer == null ? "" : viewer.getString("id")));
             }
         }
+        JSONObject info = new JSONObject(true);
+        info.put("match", matches);
+        info.put("slide", slides(req));
+        info.put("list", rooms(req, 0));
+        return Req.ok("", info);
+    }
+
+    /** The home banner; a live room's slide tells whether its anchor is live. */
+    static JSONArray slides(Req req) {
         JSONArray slides = new JSONArray();
         for (Object o : req.server.data.getJSONArray("home_slides")) {
             JSONObject slide = (JSONObject) ((JSONObject) o).clone();
@@ -45,11 +54,7 @@ public class HomeApi {
             }
             slides.add(req.withBase(slide));
         }
-        JSONObject info = new JSONObject(true);
-        info.put("match", matches);
-        info.put("slide", slides);
-        info.put("list", rooms(req, 0));
-        return Req.ok("", info);
+        return slides;
     }
 
     /** The live rooms of a class: 0 every class, -1 the anchors the user follows. */
@@ -57,7 +62,7 @@ public class HomeApi {
         return Req.ok("", rooms(req, req.getInt("liveclassid", 0)).toArray());
     }
 
-    private static JSONArray rooms(Req req, int liveclassid) {
+    static JSONArray rooms(Req req, int liveclassid) {
         JSONObject viewer = LiveApi.viewer(req);
         JSONArray follows = viewer == null ? null : viewer.getJSONArray("follows");
         List<JSONObject> found = new ArrayList<>();

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.mob.MobSDK;
 import com.pelbelia.common.R;
 import com.pelbelia.common.dialog.PrivacyAgreementDialog;
+import com.pelbelia.main.anewthing.MainActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,7 @@ public class LauncherActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(MobSDK.isPolicyGranted());
         assertTrue(first.isFinishing());
-        assertEquals("页面不存在：/main/anewthing/MainActivtiy2", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity2.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
         ShadowDialog.reset();
         LauncherActivity second = start();
