@@ -47,7 +47,7 @@ public class SecVerify {
             }
             String device = Build.MANUFACTURER + "-" + Build.MODEL + "-" + Build.FINGERPRINT;
             String token = "device-" + Integer.toHexString(device.hashCode());
-            callback.onComplete(new VerifyResult(token, token, "stand-in"));
+            callback.onComplete(new VerifyResult(token));
         });
     }
 

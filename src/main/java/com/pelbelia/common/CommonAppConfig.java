@@ -180,7 +180,4 @@ public class CommonAppConfig {
         mGiftListJson = json;
     }
 
-    public String getGiftListJson() {
-        return mGiftListJson;
-    }
 }
