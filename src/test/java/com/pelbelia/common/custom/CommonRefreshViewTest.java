@@ -5,12 +5,14 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.pelbelia.common.R;
+import com.pelbelia.common.bean.NewsBean;
 import com.pelbelia.common.adapter.RefreshAdapter;
 import com.pelbelia.common.http.HttpCallback;
+import com.pelbelia.main.adapter.NewsListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,36 +33,29 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CommonRefreshViewTest {
 
-    /** A minimal list adapter: no first-commit adapter compiles on this branch yet. */
-    static class Adapter extends RefreshAdapter<String> {
+    /** The first commit's news list adapter, with its rows' titles read back. */
+    static class Adapter extends NewsListAdapter {
         Adapter(Context context) {
             super(context);
         }
 
         List<String> rows() {
-            return mList;
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(new TextView(mContext)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
-            ((TextView) vh.itemView).setText(mList.get(position));
+            List<String> titles = new ArrayList<>();
+            for (NewsBean bean : mList) {
+                titles.add(bean.getTitle());
+            }
+            return titles;
         }
     }
 
-    static class Helper implements CommonRefreshView.DataHelper<String> {
-        RefreshAdapter<String> adapter;
+    static class Helper implements CommonRefreshView.DataHelper<NewsBean> {
+        RefreshAdapter<NewsBean> adapter;
         final List<Integer> pages = new ArrayList<>();
         HttpCallback callback;
         int refreshFailures, loadMoreFailures;
 
         @Override
-        public RefreshAdapter<String> getAdapter() {
+        public RefreshAdapter<NewsBean> getAdapter() {
             return adapter;
         }
 
@@ -71,12 +66,12 @@ public class CommonRefreshViewTest {
         }
 
         @Override
-        public List<String> processData(String[] info) {
-            return new ArrayList<>(Arrays.asList(info));
+        public List<NewsBean> processData(String[] info) {
+            return JSON.parseArray(Arrays.toString(info), NewsBean.class);
         }
 
         @Override
-        public void onRefreshSuccess(List<String> list, int listCount) {
+        public void onRefreshSuccess(List<NewsBean> list, int listCount) {
         }
 
         @Override
@@ -85,7 +80,7 @@ public class CommonRefreshViewTest {
         }
 
         @Override
-        public void onLoadMoreSuccess(List<String> loadItemList, int loadItemCount) {
+        public void onLoadMoreSuccess(List<NewsBean> loadItemList, int loadItemCount) {
         }
 
         @Override
@@ -109,8 +104,12 @@ public class CommonRefreshViewTest {
         view.setDataHelper(helper);
     }
 
-    private void answer(String... items) {
-        helper.callback.onSuccess(0, "", items);
+    private void answer(String... titles) {
+        String[] info = new String[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            info[i] = "{\"id\":\"" + titles[i] + "\",\"title\":\"" + titles[i] + "\"}";
+        }
+        helper.callback.onSuccess(0, "", info);
     }
 
     private boolean loadMore() {
