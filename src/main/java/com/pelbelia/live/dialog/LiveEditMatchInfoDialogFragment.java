@@ -2,15 +2,11 @@ package com.pelbelia.live.dialog;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.bean.MatchInfoBean;
-import com.pelbelia.common.dialog.AbsDialogFragment;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.utils.ToastUtil;
 import com.pelbelia.live.R;
@@ -26,32 +22,12 @@ import java.util.List;
  * The anchor's "edit live info": the hot matches, the ones the live is about checked; a tap
  * checks or unchecks one, saving tells the server.
  */
-public class LiveEditMatchInfoDialogFragment extends AbsDialogFragment implements IMatchSelectedListener {
+public class LiveEditMatchInfoDialogFragment extends LiveBottomDialogFragment implements IMatchSelectedListener {
     private final List<MatchInfoBean> mSelected = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_live_edit_match;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
     }
 
     @Override

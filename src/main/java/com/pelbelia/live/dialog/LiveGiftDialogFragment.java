@@ -5,12 +5,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,7 +15,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.bean.LiveGiftBean;
-import com.pelbelia.common.dialog.AbsDialogFragment;
 import com.pelbelia.common.glide.ImgLoader;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.utils.RouteUtil;
@@ -36,7 +32,7 @@ import java.util.List;
  * announced in the room. Giving asks for a login; a guard-only gift needs the viewer's guard. A
  * lucky gift offers its explanation.
  */
-public class LiveGiftDialogFragment extends AbsDialogFragment implements View.OnClickListener {
+public class LiveGiftDialogFragment extends LiveBottomDialogFragment implements View.OnClickListener {
     private static final int[] COUNTS = {1, 10, 66, 99};
     private final List<JSONObject> mGifts = new ArrayList<>();
     private int mSelected = -1;
@@ -53,26 +49,6 @@ public class LiveGiftDialogFragment extends AbsDialogFragment implements View.On
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_live_gift;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
     }
 
     public void setiLiveGiftActionListener(ILiveGiftActionListener listener) {

@@ -4,11 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.CommonAppConfig;
-import com.pelbelia.common.dialog.AbsDialogFragment;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.utils.RouteUtil;
 import com.pelbelia.common.utils.ToastUtil;
@@ -31,7 +26,7 @@ import com.pelbelia.live.interfaces.ILiveGiftActionListener;
  * Buying asks for a login, can't step down from a higher guard, is paid on the server and then
  * announced in the room.
  */
-public class LiveGuardBuyDialogFragment extends AbsDialogFragment {
+public class LiveGuardBuyDialogFragment extends LiveBottomDialogFragment {
     private LiveGuardInfo mLiveGuardInfo;
     private ILiveGiftActionListener mListener;
     private String mCoinName;
@@ -46,26 +41,6 @@ public class LiveGuardBuyDialogFragment extends AbsDialogFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_live_guard_buy;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
     }
 
     public void setiLiveGiftActionListener(ILiveGiftActionListener listener) {

@@ -4,12 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
-import com.pelbelia.common.dialog.AbsDialogFragment;
 import com.pelbelia.common.interfaces.OnItemClickListener;
 import com.pelbelia.common.mob.MobBean;
 import com.pelbelia.live.R;
@@ -19,32 +14,12 @@ import com.pelbelia.live.adapter.LiveShareAdapter;
  * The share sheet: the configured platforms, copy link, and (argument "edit_live_info" 1, for the
  * room's anchor) edit live info. A choice closes it and goes to the ActionListener by its type.
  */
-public class LiveShareDialogFragment extends AbsDialogFragment implements OnItemClickListener<MobBean> {
+public class LiveShareDialogFragment extends LiveBottomDialogFragment implements OnItemClickListener<MobBean> {
     private ActionListener mActionListener;
 
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_live_share;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
     }
 
     @Override
