@@ -21,13 +21,14 @@ import org.robolectric.annotation.Config;
 
 import static com.pelbelia.main.Screens.click;
 import static com.pelbelia.main.Screens.text;
+import static com.pelbelia.main.Screens.waitFor;
 import static com.pelbelia.main.anewthing.HomeTabTest.clickSlide;
 import static com.pelbelia.main.anewthing.MainActivity2Test.APP;
 import static com.pelbelia.main.anewthing.MainActivity2Test.page;
 import static com.pelbelia.main.anewthing.MainActivity2Test.row;
 import static com.pelbelia.main.anewthing.MainActivity2Test.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** The lead tab: news by league with their banner, news videos, the community. */
@@ -61,8 +62,9 @@ public class LeadTabTest {
         assertEquals(rule.server.url() + "/h5/news/id/4", next(HtmlActivity.class).getStringExtra("url"));
 
         click(row(news, "NBA"));
+        // The list of all leagues holds the NBA news too: wait until the other leagues' news has gone.
+        waitFor(() -> text(news, "利物浦三球完胜切尔西，萨拉赫梅开二度") == null);
         row(news, "湖人末节追分未果，勇士客场险胜");
-        assertNull(text(news, "利物浦三球完胜切尔西，萨拉赫梅开二度"));
     }
 
     @Test
