@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -39,14 +38,10 @@ public class WebViewActivityTest {
         return shadowOf((android.webkit.WebView) webView.getView());
     }
 
-    /** The route opened its screen, or said it is missing while that module isn't built. */
+    /** The route opened its screen. */
     private void assertRouted(String path) {
         Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null) {
-            assertTrue(next.getComponent().getClassName().endsWith(path.substring(path.lastIndexOf('/') + 1)));
-        } else {
-            assertEquals("页面不存在：" + path, ShadowToast.getTextOfLatestToast());
-        }
+        assertTrue(next.getComponent().getClassName().endsWith(path.substring(path.lastIndexOf('/') + 1)));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.event.LoginInvalidEvent;
-import com.pelbelia.common.utils.RouteUtil;
 import com.yemaoty.sportlive.ServerRule;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,7 +127,6 @@ public class HttpClientTest {
         assertEquals(null, CommonAppConfig.getInstance().getUserBean());
         assertEquals(1, loginInvalidEvents);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(started != null ? started.getComponent().getClassName().endsWith(".LoginInvalidActivity")
-                : ("页面不存在：" + RouteUtil.PATH_LOGIN_INVALID).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(started.getComponent().getClassName().endsWith(".LoginInvalidActivity"));
     }
 }

@@ -98,11 +98,10 @@ public class LiveMatchActivityTest {
         return sb.toString();
     }
 
-    /** A login screen was opened, or asked for by its route while the route table doesn't hold it yet. */
+    /** The login screen was opened. */
     private void assertLoginAsked() {
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue(next != null ? next.getComponent().getClassName().endsWith("LoginActivity")
-                : ShadowToast.getTextOfLatestToast().endsWith(RouteUtil.PATH_LOGIN));
+        assertTrue(next.getComponent().getClassName().endsWith("LoginActivity"));
     }
 
     private JSONObject user(String uid) {
@@ -347,8 +346,8 @@ public class LiveMatchActivityTest {
         assertEquals("足球", text(page, R.id.tv_live_type));
         click(page.findViewById(R.id.avatar));
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue(next != null ? "1".equals(next.getStringExtra(RouteUtil.EXTRA_UID))
-                : ShadowToast.getTextOfLatestToast().endsWith("/main/UserHomeActivity"));
+        assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra(RouteUtil.EXTRA_UID));
 
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class,
                 new Intent(app, UserHomeActivity.class).putExtra(RouteUtil.EXTRA_UID, "1")).setup().get();

@@ -109,14 +109,9 @@ public class MainActivity2Test {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** The route's screen started, or, until the main route table is built, the route reported missing. */
+    /** The route's screen started. */
     static void assertRouted(String path, Class<?> screen) {
-        String next = started();
-        if (next != null) {
-            assertEquals(screen.getName(), next);
-        } else {
-            assertEquals("页面不存在：" + path, ShadowToast.getTextOfLatestToast());
-        }
+        assertEquals(screen.getName(), started());
     }
 
     private JSONObject config() {

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lcw.library.imagepicker.ImagePickerActivity;
 
-import com.pelbelia.common.utils.RouteUtil;
 import com.pelbelia.main.R;
 import com.w4lle.library.NineGridlayout;
 import com.yemaoty.sportlive.ServerRule;
@@ -92,8 +91,7 @@ public class CommunityTest {
     }
 
     private static boolean wentToLogin(Intent started) {
-        return started != null ? started.getComponent().getClassName().endsWith(".LoginActivity")
-                : ("页面不存在：" + RouteUtil.PATH_LOGIN).equals(ShadowToast.getTextOfLatestToast());
+        return started != null && started.getComponent().getClassName().endsWith(".LoginActivity");
     }
 
     private static Intent nextStarted() {
