@@ -15,7 +15,10 @@ public class CommonApi {
         server.register("Rewardtask.shareRoom", CommonApi::shareRoom);
     }
 
-    /** Signs in with the one-tap service's token (login_token): finds or creates its user, new session token. */
+    /**
+     * Signs in with the one-tap service's token (login_token): finds or creates its user, new session
+     * token; is_new tells that the account was just created.
+     */
     private static JSONObject oneTapLogin(Req req) {
         String loginToken = req.get("login_token");
         if (loginToken.isEmpty()) {
@@ -23,7 +26,8 @@ public class CommonApi {
         }
         JSONArray users = req.server.data.getJSONArray("users");
         JSONObject user = req.server.find("users", "login_token", loginToken);
-        if (user == null) {
+        boolean created = user == null;
+        if (created) {
             int id = 1;
             for (int i = 0; i < users.size(); i++) {
                 id = Math.max(id, users.getJSONObject(i).getIntValue("id") + 1);
@@ -44,6 +48,7 @@ public class CommonApi {
         user.put("token", UUID.randomUUID().toString().replace("-", ""));
         JSONObject info = req.profile(user);
         info.put("token", user.getString("token"));
+        info.put("is_new", created);
         return Req.ok("登录成功", info);
     }
 

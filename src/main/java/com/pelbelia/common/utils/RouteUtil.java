@@ -28,6 +28,11 @@ public class RouteUtil {
      * reported and nothing starts.
      */
     public static boolean forward(Context context, String path, Bundle extras) {
+        return forward(context, path, extras, 0);
+    }
+
+    /** The same, with these intent flags added. */
+    public static boolean forward(Context context, String path, Bundle extras, int flags) {
         String group = path.substring(1, path.indexOf('/', 1));
         Map<String, RouteMeta> atlas = new HashMap<>();
         try {
@@ -42,7 +47,7 @@ public class RouteUtil {
             ToastUtil.show("页面不存在：" + path);
             return false;
         }
-        Intent intent = new Intent(context, meta.getDestination());
+        Intent intent = new Intent(context, meta.getDestination()).addFlags(flags);
         if (extras != null) {
             intent.putExtras(extras);
         }

@@ -3,6 +3,7 @@ package com.pelbelia.main.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -11,6 +12,7 @@ import com.mob.secverify.datatype.VerifyResult;
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.common.http.HttpCallback;
+import com.pelbelia.common.utils.RouteUtil;
 import com.pelbelia.common.utils.ToastUtil;
 import com.pelbelia.main.R;
 import com.pelbelia.main.http.MainHttpUtil;
@@ -21,7 +23,7 @@ import cn.raltenex.live.SecVerifyUtils;
 
 /**
  * Sign-in by the phone's own number: the one-tap service verifies it, the server exchanges its
- * token for a login, which the app keeps.
+ * token for a login, which the app keeps; then the main screen starts anew.
  */
 public class LoginActivity extends AbsActivity implements IPreVerifyCallback, ISecVerifyCallback {
     private TextView mTip;
@@ -66,6 +68,10 @@ public class LoginActivity extends AbsActivity implements IPreVerifyCallback, IS
                     JSONObject user = JSON.parseObject(info[0]);
                     CommonAppConfig.getInstance().setLoginInfo(user.getString("id"), user.getString("token"), info[0]);
                     ToastUtil.show(msg);
+                    // The main screen anew, the screens above it gone; a new account is asked for its invitation code.
+                    Bundle extras = new Bundle();
+                    extras.putBoolean("showInvite", user.getBooleanValue("is_new"));
+                    RouteUtil.forward(mContext, RouteUtil.PATH_MAIN, extras, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     finish();
                 } else {
                     onFailure(msg);

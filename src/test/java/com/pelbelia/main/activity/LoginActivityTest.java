@@ -1,25 +1,32 @@
 package com.pelbelia.main.activity;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.main.R;
+import com.pelbelia.main.anewthing.MainActivity2;
 import com.yemaoty.sportlive.ServerRule;
+import com.yemaoty.sportlive.activity.LauncherActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.raltenex.live.SecVerifyUtils;
 
 import static com.pelbelia.main.Screens.click;
+import static com.pelbelia.main.Screens.text;
 import static com.pelbelia.main.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,20 +39,53 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    @Test
-    public void oneTapSignsInAndTheLoginIsKept() {
-        SecVerifyUtils.submitPrivacyGrantResult(true);
-        LoginActivity activity = open();
-        waitFor(activity::isFinishing);
-        CommonAppConfig config = CommonAppConfig.getInstance();
-        assertTrue(config.isLogin());
-        assertNotNull(server.server.find("users", "id", config.getUid()));
-        assertEquals(config.getUid(), config.getUserBean().getId());
-        String uid = config.getUid();
+    /** The screen that the activity started next, built from its intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
 
-        config.clearLoginInfo();
-        waitFor(open()::isFinishing);
-        assertEquals(uid, config.getUid());
+    /** From the launcher through Mine's login panel; signed in, the main screen starts anew. */
+    private MainActivity2 signInFromMine() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            click(privacy.findViewById(R.id.tv_sure));
+        }
+        MainActivity2 guest = next(launcher, MainActivity2.class);
+        click(guest.findViewById(R.id.MainMine_btn));
+        click(guest.findViewById(R.id.ll_not_login));
+        LoginActivity login = next(guest, LoginActivity.class);
+        waitFor(login::isFinishing);
+        assertTrue(CommonAppConfig.getInstance().isLogin());
+        Intent main = shadowOf(login).peekNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                main.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        return next(login, MainActivity2.class);
+    }
+
+    @Test
+    public void signingInFromMineLandsOnTheMainScreenAndANewAccountIsAskedForItsCode() {
+        SecVerifyUtils.submitPrivacyGrantResult(true);
+        MainActivity2 main = signInFromMine();
+        String uid = CommonAppConfig.getInstance().getUid();
+        assertEquals("用户" + uid, server.server.find("users", "id", uid).getString("user_nicename"));
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertTrue(invite.isShowing());
+        assertEquals("请输入邀请码", ((TextView) invite.findViewById(R.id.tv_title)).getText().toString());
+        click(invite.findViewById(R.id.tv_cancel));
+        click(main.findViewById(R.id.MainMine_btn));
+        View mine = main.getSupportFragmentManager().findFragmentByTag("main_mine_fragment").getView();
+        waitFor(() -> text(mine, "我的收藏"));
+        assertEquals(View.GONE, mine.findViewById(R.id.ll_not_login).getVisibility());
+        assertEquals("用户" + uid, ((TextView) mine.findViewById(R.id.name)).getText().toString());
+
+        CommonAppConfig.getInstance().clearLoginInfo();
+        ShadowDialog.reset();
+        signInFromMine();
+        assertEquals(uid, CommonAppConfig.getInstance().getUid());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
