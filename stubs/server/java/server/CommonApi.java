@@ -1,17 +1,23 @@
-// Part of the API server's replacement (see StubServer): the common layer's services.
+// Part of the API server's replacement (see StubServer): the common layer's services; a user's
+// follows are the user's "follows", the fans found by looking for the uid in them.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public class CommonApi {
+    private static final int PAGE_SIZE = 20;
 
     static void register(StubServer server) {
         server.register("Login.oneTapLogin", CommonApi::oneTapLogin);
         server.register("Home.getConfig", req -> Req.ok("", req.withBase(req.server.data.getJSONObject("config"))));
         server.register("User.setAttent", CommonApi::setAttention);
+        server.register("User.getFollowsList", CommonApi::followsList);
+        server.register("User.getFansList", CommonApi::fansList);
         server.register("Rewardtask.shareRoom", CommonApi::shareRoom);
     }
 
@@ -69,6 +75,35 @@ public class CommonApi {
         JSONObject info = new JSONObject();
         info.put("isattent", isAttention);
         return Req.ok(isAttention == 1 ? "关注成功" : "已取消关注", info);
+    }
+
+    /** The users that touid follows. */
+    private static JSONObject followsList(Req req) {
+        JSONObject user = req.server.find("users", "id", req.get("touid"));
+        JSONArray follows = user == null ? null : user.getJSONArray("follows");
+        return users(req, follows == null ? new ArrayList<>() : follows.toJavaList(String.class));
+    }
+
+    /** The users that follow touid. */
+    private static JSONObject fansList(Req req) {
+        List<String> fans = new ArrayList<>();
+        for (Object o : req.server.data.getJSONArray("users")) {
+            JSONArray follows = ((JSONObject) o).getJSONArray("follows");
+            if (follows != null && follows.contains(req.get("touid"))) {
+                fans.add(((JSONObject) o).getString("id"));
+            }
+        }
+        return users(req, fans);
+    }
+
+    /** Page p of these users' profiles, as the user lists answer them. */
+    static JSONObject users(Req req, List<String> uids) {
+        List<Object> page = new ArrayList<>();
+        int from = (Math.max(1, req.getInt("p", 1)) - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(uids.size(), from + PAGE_SIZE); i++) {
+            page.add(req.profile(req.server.find("users", "id", uids.get(i))));
+        }
+        return Req.ok("", page.toArray());
     }
 
     /** Counts a shared room toward the user's SHARE_ROOM task. */

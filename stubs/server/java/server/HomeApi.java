@@ -1,6 +1,7 @@
 // Part of the API server's replacement (see StubServer): the main screen's services. Live rooms
 // are the data's "lives", the home banner "home_slides", the Mine menu "user_items", the daily
-// sign-in coins "sign_bonus"; a user's sign-in run is kept on the user (count_day, bonus_day, bonus,
+// sign-in coins "sign_bonus"; users are searched by id or name and anchors ranked by the gifts
+// they received; a user's sign-in run is kept on the user (count_day, bonus_day, bonus,
 // bonus_date) and the match subscriptions on the matches ("subs", as LiveApi reads them).
 package server;
 
@@ -9,7 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class HomeApi {
     private static final int PAGE_SIZE = 20;
@@ -22,6 +25,8 @@ public class HomeApi {
         server.register("User.getBaseInfo", HomeApi::baseInfo);
         server.register("User.bonus", HomeApi::bonus);
         server.register("User.getBonus", HomeApi::claimBonus);
+        server.register("Home.search", HomeApi::search);
+        server.register("Home.getRankList", HomeApi::rankList);
     }
 
     /** The home feed of a league ("0" all): its hot matches, the banner and the live rooms, hottest first. */
@@ -175,5 +180,34 @@ public class HomeApi {
             }
         }
         user.put("bonus_day", (user.getIntValue("count_day") - user.getIntValue("bonus")) % 7 + 1);
+    }
+
+    /** The users whose id is the key or whose name holds it. */
+    private static JSONObject search(Req req) {
+        String key = req.get("key");
+        List<String> found = new ArrayList<>();
+        for (Object o : req.server.data.getJSONArray("users")) {
+            JSONObject user = (JSONObject) o;
+            if (!key.isEmpty() && (key.equals(user.getString("id")) || user.getString("user_nicename").contains(key))) {
+                found.add(user.getString("id"));
+            }
+        }
+        return CommonApi.users(req, found);
+    }
+
+    /** The anchors by the coins of the gifts they received (LiveApi's gift records), most first. */
+    private static JSONObject rankList(Req req) {
+        Map<String, Integer> totals = new HashMap<>();
+        for (Object o : req.server.data.getJSONArray("gift_records")) {
+            totals.merge(((JSONObject) o).getString("liveuid"), ((JSONObject) o).getIntValue("total"), Integer::sum);
+        }
+        List<String> anchors = new ArrayList<>();
+        for (Object o : req.server.data.getJSONArray("users")) {
+            if (((JSONObject) o).getBooleanValue("is_anchor")) {
+                anchors.add(((JSONObject) o).getString("id"));
+            }
+        }
+        anchors.sort((a, b) -> totals.getOrDefault(b, 0) - totals.getOrDefault(a, 0));
+        return CommonApi.users(req, anchors);
     }
 }

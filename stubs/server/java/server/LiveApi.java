@@ -43,6 +43,7 @@ public class LiveApi {
         server.register("Guard.getGuardBuyList", LiveApi::getGuardBuyList);
         server.register("Guard.buyGuard", LiveApi::buyGuard);
         server.register("Live.getContribute", LiveApi::getContribute);
+        server.register("Live.getAdminList", LiveApi::getAdminList);
     }
 
     static void stop(StubServer server) {
@@ -440,5 +441,12 @@ public class LiveApi {
             list.add(row);
         });
         return Req.ok("", list.toArray());
+    }
+
+    /** The admins of the signed-in anchor's room: the "admins" of the anchor's live. */
+    private static JSONObject getAdminList(Req req) {
+        JSONObject live = req.server.find("lives", "uid", req.user().getString("id"));
+        JSONArray admins = live == null ? null : live.getJSONArray("admins");
+        return CommonApi.users(req, admins == null ? new ArrayList<>() : admins.toJavaList(String.class));
     }
 }

@@ -36,6 +36,16 @@ public class CommonHttpUtil {
         });
     }
 
+    /** The users that touid follows. */
+    public static void getFollowsList(String touid, int p, HttpCallback callback) {
+        HttpClient.getInstance().get("User.getFollowsList", "getFollowsList").params("touid", touid).params("p", p).execute(callback);
+    }
+
+    /** The users that follow touid. */
+    public static void getFansList(String touid, int p, HttpCallback callback) {
+        HttpClient.getInstance().get("User.getFansList", "getFansList").params("touid", touid).params("p", p).execute(callback);
+    }
+
     /** Reports that the user shared a room (the SHARE_ROOM task). */
     public static void shareRoom() {
         HttpClient.getInstance().get("Rewardtask.shareRoom", "Rewardtask.shareRoom").execute(new HttpCallback() {

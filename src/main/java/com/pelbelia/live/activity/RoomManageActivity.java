@@ -1,20 +1,21 @@
 package com.pelbelia.live.activity;
 
-import com.pelbelia.common.activity.AbsActivity;
+import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.live.R;
+import com.pelbelia.live.http.LiveHttpUtil;
 
 /**
- * The room's managers: the plain screen with its title.
+ * The admins of the signed-in anchor's room.
  */
-public class RoomManageActivity extends AbsActivity {
+public class RoomManageActivity extends AbsUserListActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_simple;
+    protected int getTitleRes() {
+        return R.string.room_manage;
     }
 
     @Override
-    protected void main() {
-        setTitle(getString(R.string.room_manage));
+    protected void loadData(int p, HttpCallback callback) {
+        LiveHttpUtil.getAdminList(p, callback);
     }
 }

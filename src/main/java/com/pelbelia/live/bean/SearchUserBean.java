@@ -1,9 +1,10 @@
 package com.pelbelia.live.bean;
 
 /**
- * A user's profile as getUserHome answers it.
+ * A user's profile as getUserHome and the user lists answer it.
  */
 public class SearchUserBean {
+    private String id;
     private String avatarThumb;
     private String userNiceName;
     private String signature;
@@ -14,6 +15,14 @@ public class SearchUserBean {
     private float next_anchor_level_progress;
     private int hot_val;
     private String class_list;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getAvatarThumb() {
         return avatarThumb;

@@ -84,4 +84,9 @@ public class LiveHttpUtil {
     public static void getContribute(String liveUid, HttpCallback callback) {
         HttpClient.getInstance().get("Live.getContribute", "getContribute").params("liveuid", liveUid).execute(callback);
     }
+
+    /** The admins of the signed-in anchor's room. */
+    public static void getAdminList(int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Live.getAdminList", "getAdminList").params("p", p).execute(callback);
+    }
 }

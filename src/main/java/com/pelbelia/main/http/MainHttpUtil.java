@@ -163,4 +163,14 @@ public class MainHttpUtil {
         HttpClient.getInstance().get("Circle.addCircle", "addCircle").params("title", title).params("content", content)
                 .params("type", type).params("images", images).execute(callback);
     }
+
+    /** The users whose id is the key or whose name holds it. */
+    public static void search(String key, int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Home.search", "search").params("key", key).params("p", p).execute(callback);
+    }
+
+    /** The anchors by the gifts they received, most first. */
+    public static void getRankList(int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Home.getRankList", "getRankList").params("p", p).execute(callback);
+    }
 }

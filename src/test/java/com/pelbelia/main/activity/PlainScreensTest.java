@@ -33,16 +33,11 @@ public class PlainScreensTest {
 
     @Test
     public void screensShowTheirTitleAndWhatTheCallerGave() throws Exception {
-        FollowActivity.forward(app, "7");
-        Activity follow = started();
-        assertEquals("关注", shown(follow, R.id.titleView));
-        assertEquals("用户ID：7", shown(follow, R.id.tv_content));
-        FansActivity.forward(app, "8");
-        assertEquals("用户ID：8", shown(started(), R.id.tv_content));
         ChatActivity.forward(app);
-        assertEquals("私信", shown(started(), R.id.titleView));
+        Activity chat = started();
+        assertEquals("私信", shown(chat, R.id.titleView));
 
-        ThreeDistributActivity.forward(follow, "三级分销", "http://127.0.0.1/h5/distribut");
+        ThreeDistributActivity.forward(chat, "三级分销", "http://127.0.0.1/h5/distribut");
         Activity page = started();
         assertEquals("三级分销", shown(page, R.id.titleView));
         ((ThreeDistributActivity) page).setTitle("页面标题");
