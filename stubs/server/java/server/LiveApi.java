@@ -135,6 +135,7 @@ public class LiveApi {
         info.put("votestotal", votes(req, OFFICIAL_UID));
         JSONObject viewer = viewer(req);
         info.put("coin", viewer == null ? 0 : coin(req, viewer));
+        info.put("speak_limit", match.getIntValue("speak_limit"));
         return Req.ok("", info);
     }
 

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -190,7 +191,8 @@ public class CommonRefreshView extends FrameLayout implements OnRefreshListener,
                     loadMoreFailed();
                     return;
                 }
-                List list = mDataHelper.processData(info);
+                // An empty later page never reaches processData, so the rows shown stay.
+                List list = info.length == 0 ? Collections.emptyList() : mDataHelper.processData(info);
                 if (list == null || list.isEmpty()) {
                     mPageCount--;
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.pelbelia.common.R;
 
 import java.io.File;
 
@@ -23,7 +24,8 @@ public class ImgLoader {
     }
 
     public static void displayAvatar(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
+        // An empty address or a failed load shows the default avatar.
+        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform().error(R.mipmap.ic_default_loading)).into(imageView);
     }
 
     public static void displayWithError(Context context, String url, ImageView imageView, int errorRes) {

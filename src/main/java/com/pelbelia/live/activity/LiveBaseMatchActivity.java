@@ -648,11 +648,11 @@ public abstract class LiveBaseMatchActivity extends AbsActivity implements
      */
     public void smallScreenPlay() {
         setStatusBar();
-        // The screen width is scaled by 0.56 and the result then goes through dip2px. For example,
-        // a width of 1080 gives 604 before conversion.
+        // The player is 0.56 of the screen width, in pixels. For example, a width of 1080 gives
+        // 604.
         int mdHeight = (int) (ScreenDimenUtil.getInstance().getScreenWdith() * 0.56);
-        ViewsUtils.setViewMeasureSize(rl_player, -1, ViewsUtils.dip2px(this, mdHeight));
-        ViewsUtils.setViewMeasureSize(play_container, -1, ViewsUtils.dip2px(this, mdHeight));
+        ViewsUtils.setViewMeasureSize(rl_player, -1, mdHeight);
+        ViewsUtils.setViewMeasureSize(play_container, -1, mdHeight);
 
         if (mLivePlayViewHolder != null) {
             // Passes the inverse of isFullScreen as it stands when this runs. This method does not

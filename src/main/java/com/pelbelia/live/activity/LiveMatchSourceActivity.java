@@ -35,6 +35,7 @@ import com.pelbelia.common.utils.DevicesUtil;
 import com.pelbelia.common.utils.DpUtil;
 import com.pelbelia.common.utils.L;
 import com.pelbelia.common.utils.NotchScreenManagerUtil;
+import com.pelbelia.common.utils.StringUtil;
 import com.pelbelia.common.utils.ToastUtil;
 import com.pelbelia.common.utils.UmengSDKUtils;
 import com.pelbelia.common.utils.ViewsUtils;
@@ -177,6 +178,7 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
                             L.e("----info:" + info[0]);
                             gameInfoBean = JSON.parseObject(info[0], GameInfoBean.class);
                             if (gameInfoBean == null) return;
+                            mChatLevel = StringUtil.parseString2Int(gameInfoBean.getSpeak_limit());
                             L.e("socket", "--->连接socket");
                             // The socket is created only after the response, because the chat
                             // server address comes from it. It connects with the same uid and

@@ -103,8 +103,9 @@ public class MainActivity2 extends BaseActivity implements MainAppBarLayoutListe
     protected void initData() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持常亮
         boolean showInvite = getIntent().getBooleanExtra("showInvite", false);
-        // Opens on the home tab. The invitation dialog appears only when the launching intent has
-        // showInvite set to true.
+        // Opens on the home tab, its button checked. The invitation dialog appears only when the
+        // launching intent has showInvite set to true.
+        changeCheckStatus(Home);
         switchFragment("home_fragment");
         if (showInvite) {
             showInvitationCode();

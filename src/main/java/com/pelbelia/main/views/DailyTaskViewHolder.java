@@ -151,7 +151,8 @@ public class DailyTaskViewHolder extends AbsCommonViewHolder implements OnItemCl
 
             @Override
             public void onRefreshSuccess(List<TaskItemBean> list, int listCount) {
-
+                // The whole list is one request, so load-more ends after every refresh.
+                mRefreshView.getmSmartRefreshLayout().finishLoadMoreWithNoMoreData();
             }
 
             @Override

@@ -95,6 +95,8 @@ public class NewbleTaskViewHolder extends AbsCommonViewHolder implements OnItemC
 
             @Override
             public void onRefreshSuccess(List<TaskItemBean> list, int listCount) {
+                // The whole list is one request, so load-more ends after every refresh.
+                mRefreshView.getmSmartRefreshLayout().finishLoadMoreWithNoMoreData();
             }
 
             @Override

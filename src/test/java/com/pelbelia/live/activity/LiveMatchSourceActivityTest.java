@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +201,7 @@ public class LiveMatchSourceActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-xhdpi")
     public void fullScreenThenBackLeavesFullScreenBeforeTheRoom() {
         LiveMatchSourceActivity a = open("1001", "1");
         click(a, R.id.img_full_screen);
@@ -206,9 +209,19 @@ public class LiveMatchSourceActivityTest {
         passClickGuard();
         a.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        assertEquals(403, a.findViewById(R.id.rl_player).getLayoutParams().height);
         assertFalse(a.isFinishing());
         click(a, R.id.img_back);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aViewerBelowTheRoomsChatLevelIsRefused() {
+        rule.login("3");
+        View chat = (View) open("1001", "1").mViewList.get(0);
+        ((EditText) chat.findViewById(R.id.et_input)).setText("好球");
+        click(chat.findViewById(R.id.btn_send));
+        assertEquals("等级达到2级才能发言", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelbelia.main.activity;
 
 import android.view.View;
 
+import com.pelbelia.common.custom.CommonRefreshView;
 import com.pelbelia.main.R;
 import com.yemaoty.sportlive.ServerRule;
 
@@ -18,6 +19,7 @@ import static com.pelbelia.main.Screens.click;
 import static com.pelbelia.main.Screens.text;
 import static com.pelbelia.main.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,13 +33,17 @@ public class MyTaskActivityTest {
     public void newUserTaskIsClaimedThenDailyTabShown() {
         server.login("3");
         View root = Robolectric.buildActivity(MyTaskActivity.class).setup().get().getWindow().getDecorView();
-        click(waitFor(() -> action(root, "上传头像")));
+        waitFor(() -> action(root, "上传头像"));
+        assertFalse(((CommonRefreshView) root.findViewById(R.id.refreshView)).getmSmartRefreshLayout().autoLoadMore());
+        click(action(root, "上传头像"));
         waitFor(() -> "已领取".equals(action(root, "上传头像").getText().toString()));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(20, server.server.find("users", "id", "3").getIntValue("coin"));
 
         click(root.findViewById(R.id.tab_daily));
-        click(waitFor(() -> action(root, "分享直播间 (1/1)")));
+        waitFor(() -> action(root, "分享直播间 (1/1)"));
+        assertFalse(((CommonRefreshView) root.findViewById(R.id.refreshView)).getmSmartRefreshLayout().autoLoadMore());
+        click(action(root, "分享直播间 (1/1)"));
         assertNull(text(root, "上传头像"));
         waitFor(() -> "已领取".equals(action(root, "分享直播间 (1/1)").getText().toString()));
         assertEquals(25, server.server.find("users", "id", "3").getIntValue("coin"));

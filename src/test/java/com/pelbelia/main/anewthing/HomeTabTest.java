@@ -93,18 +93,28 @@ public class HomeTabTest {
         assertEquals("2个主播", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_auther_num)).getText().toString());
     }
 
-    @Test
-    public void bannerSlidesOpenTheirLinkOrSayTheAnchorIsOff() {
-        rule.server.find("lives", "uid", "2").put("islive", 0);
+    private static Banner homeBanner() {
         MainActivity2 a = start(new Intent()).get();
         row(page(a, "home_fragment", 0), "英超焦点战解说");
         Banner banner = a.findViewById(R.id.banner);
         waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter());
+        return banner;
+    }
+
+    @Test
+    public void bannerSlidesOpenTheirLinkOrTheLiveRoomOrSayTheAnchorIsOff() {
+        Banner banner = homeBanner();
         clickSlide(banner, 0);
         Intent web = shadowOf(APP).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(rule.server.url() + "/h5/activity/summer", web.getStringExtra("url"));
         clickSlide(banner, 2);
+        Intent room = waitFor(() -> shadowOf(APP).getNextStartedActivity());
+        assertEquals(LiveMatchActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("2_live", room.<LiveBean>getParcelableExtra("liveBean").getStream());
+
+        rule.server.find("lives", "uid", "2").put("islive", 0);
+        clickSlide(homeBanner(), 2);
         assertEquals("当前主播没有开播", ShadowToast.getTextOfLatestToast());
         assertNull(started());
     }

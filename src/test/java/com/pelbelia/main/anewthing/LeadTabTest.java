@@ -65,6 +65,9 @@ public class LeadTabTest {
         // The list of all leagues holds the NBA news too: wait until the other leagues' news has gone.
         waitFor(() -> text(news, "利物浦三球完胜切尔西，萨拉赫梅开二度") == null);
         row(news, "湖人末节追分未果，勇士客场险胜");
+        assertEquals(1 + 2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        clickSlide(banner, 0);
+        assertEquals(rule.server.url() + "/h5/news/id/7", next(HtmlActivity.class).getStringExtra("url"));
     }
 
     @Test

@@ -123,6 +123,7 @@ public class MainActivity2Test {
         MainActivity2 a = start(new Intent()).get();
         FragmentManager fm = a.getSupportFragmentManager();
         Fragment home = fm.findFragmentByTag("home_fragment");
+        assertTrue(a.findViewById(R.id.home_btn).isSelected());
         click(a.findViewById(R.id.MainSport_btn));
         Fragment sport = fm.findFragmentByTag("main_sport_fragment");
         assertTrue(sport.isVisible());

@@ -258,6 +258,7 @@ public class MainSportScheduleListAdapter2 extends RefreshAdapter<MatchInfoBean>
             }
 
             tv_date.setText(bean.getGameDate());
+            tv_time.setText(bean.getGameDateHour());
             // A null or empty status name hides the label rather than showing blank text.
             if (TextUtils.isEmpty(bean.getStatusname())) {
                 tv_time_status.setVisibility(View.GONE);

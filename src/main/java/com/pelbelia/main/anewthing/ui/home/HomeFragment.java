@@ -203,7 +203,8 @@ public class HomeFragment extends BaseFragment2 implements IScheduleClickListene
                             RouteUtil.forwardUserHome(context, b.getUid());
                         } else if (b.getSlide_type() == 2) {
                             // A live slide needs a uid, a stream and an islive of exactly "1".
-                            // Otherwise the user is told the streamer is not live.
+                            // Otherwise the user is told the streamer is not live; when live it
+                            // opens the room as a room card does.
                             if (TextUtils.isEmpty(b.getUid())
                                     || TextUtils.isEmpty(b.getStream())
                                     || TextUtils.isEmpty(b.getIslive())
@@ -211,6 +212,11 @@ public class HomeFragment extends BaseFragment2 implements IScheduleClickListene
                                 ToastUtil.show("当前主播没有开播");
                                 return;
                             }
+                            LiveBean bean = new LiveBean();
+                            bean.setUid(b.getUid());
+                            bean.setStream(b.getStream());
+                            bean.setThumb(b.getImageUrl());
+                            ((MainActivity2) context).watchLive(bean, "liveHome", position);
                         } else if (b.getSlide_type() == 3) {
                             RouteUtil.forwardMyTask();
                         }

@@ -84,8 +84,9 @@ public class CommunityFavoriteListActivity extends BaseActivity {
 
             @Override
             public List<CircleListBean> processData(String[] info) {
-                // A null or empty page clears any items already shown, switches to the empty
-                // layout and returns null instead of a list.
+                // A null or empty first page clears any items already shown, switches to the
+                // empty layout and returns null instead of a list (an empty later page never
+                // comes here).
                 if(info == null || info.length <= 0){
                     if(adapter != null){
                         adapter.clearData();

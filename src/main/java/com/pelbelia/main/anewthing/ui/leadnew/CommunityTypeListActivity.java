@@ -97,8 +97,8 @@ public class CommunityTypeListActivity extends BaseActivity {
                     // "[{..}, {..}]".
                     return JSON.parseArray(Arrays.toString(info), CircleListBean.class);
                 }
-                // An empty response clears rows from earlier loads and shows the empty layout,
-                // then returns null.
+                // An empty first page clears rows from earlier loads and shows the empty layout,
+                // then returns null (an empty later page never comes here).
                 if (adapter != null) {
                     adapter.clearData();
                 }

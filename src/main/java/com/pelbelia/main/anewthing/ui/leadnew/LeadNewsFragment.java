@@ -52,7 +52,7 @@ public class LeadNewsFragment extends BaseFragment implements OnItemClickListene
     private Banner mBanner;
     /**
      * True while the banner is running. It keeps showBanner from restarting the banner on every
-     * refresh, and onPause clears it.
+     * refresh; onPause and a league change clear it.
      */
     private boolean mBannerShowed;
 
@@ -173,7 +173,7 @@ public class LeadNewsFragment extends BaseFragment implements OnItemClickListene
                 if (!canClick()) {
                     return;
                 }
-                // position indexes the current mBannerList, which a later load may have replaced.
+                // position indexes the current mBannerList, whose slides the banner shows.
                 if (mBannerList != null) {
                     HtmlActivity.forward(getActivity(), mBannerList.get(position).getLink());
                 }
@@ -218,6 +218,8 @@ public class LeadNewsFragment extends BaseFragment implements OnItemClickListene
         matchClassListAdapter.setSelectItem(position);
         matchClassListAdapter.notifyDataSetChanged();
         leagueid = bean.getLeagueId();
+        // The banner restarts with the new league's slides.
+        mBannerShowed = false;
         L.e("---------bean:"+bean.getLeagueId());
         mRefreshView.initData();
 

@@ -108,9 +108,13 @@ public class CommunityTest {
         assertEquals("今晚一起看球", text(row(list(root), 1), R.id.tv_title));
         assertEquals("篮球", text(row(list(root), 3), R.id.tv_type));
         assertEquals("1", text(row(list(root), 3), R.id.tv_comment));
-        ((com.pelbelia.common.custom.CommonRefreshView) root.findViewById(R.id.refreshView)).onLoadMore(null);
+        com.pelbelia.common.custom.CommonRefreshView refresh = root.findViewById(R.id.refreshView);
+        refresh.onLoadMore(null);
         ServerRule.await(() -> list(root).getAdapter().getItemCount() == 13);
         assertEquals("周末德比前瞻", text(row(list(root), 12), R.id.tv_title));
+        refresh.onLoadMore(null);
+        ServerRule.await(() -> refresh.getPageCount() == 2);
+        assertEquals(13, list(root).getAdapter().getItemCount());
 
         click(root.findViewById(R.id.ll_basketball));
         Intent byType = nextStarted();
