@@ -22,6 +22,8 @@ public class VideoApi {
         }
         server.register("Music.hotLists", req -> page(req, req.server.data.getJSONArray("music")));
         server.register("Video.getVideoList", VideoApi::videoList);
+        server.register("Video.getMyVideo", VideoApi::myVideos);
+        server.register("Video.setVideo", VideoApi::setVideo);
     }
 
     /** Reviewed videos, and the signed-in caller's own whatever their review status. */
@@ -36,6 +38,43 @@ public class VideoApi {
             }
         }
         return page(req, visible);
+    }
+
+    /** The signed-in user's videos, whatever their review status. */
+    private static JSONObject myVideos(Req req) {
+        String uid = req.user().getString("id");
+        JSONArray mine = new JSONArray();
+        for (Object o : req.server.data.getJSONArray("videos")) {
+            if (uid.equals(((JSONObject) o).getString("uid"))) {
+                mine.add(o);
+            }
+        }
+        return page(req, mine);
+    }
+
+    /**
+     * A video the signed-in user uploaded, first in the lists and shown to all (there is no review
+     * here); its cover is the placeholder thumbnail. Counts the user's FIRST_VIDEO task.
+     */
+    private static JSONObject setVideo(Req req) {
+        JSONObject user = req.user();
+        JSONArray videos = req.server.data.getJSONArray("videos");
+        int id = 1;
+        for (int i = 0; i < videos.size(); i++) {
+            id = Math.max(id, videos.getJSONObject(i).getIntValue("id") + 1);
+        }
+        JSONObject video = new JSONObject(true);
+        video.put("id", String.valueOf(id));
+        video.put("uid", user.getString("id"));
+        video.put("title", req.get("title").trim());
+        video.put("thumb", "/media/thumb.png");
+        video.put("href", req.get("href"));
+        video.put("music_id", req.get("music_id"));
+        video.put("viewNum", "0");
+        video.put("status", 1);
+        videos.add(0, video);
+        Req.countTask(user, "FIRST_VIDEO");
+        return Req.ok("发布成功");
     }
 
     /** Page p (from 1) of the list. */

@@ -63,12 +63,14 @@ public class MainHomeVideoAdapter extends RefreshAdapter<VideoBean> {
 
         ImageView mImg;
         TextView mNum;
+        TextView mTitle;
         TextView tvStatus;
 
         public Vh(View itemView) {
             super(itemView);
             mImg = (ImageView) itemView.findViewById(R.id.img);
             mNum = (TextView) itemView.findViewById(R.id.num);
+            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
             tvStatus = itemView.findViewById(R.id.tv_status);
             itemView.setOnClickListener(mOnClickListener);
         }
@@ -79,6 +81,7 @@ public class MainHomeVideoAdapter extends RefreshAdapter<VideoBean> {
             itemView.setTag(position);
             ImgLoader.display(mContext, bean.getThumb(), mImg);
             mNum.setText(bean.getViewNum());
+            mTitle.setText(bean.getTitle());
             // Status 0 shows the pending-review label and 1 hides it. Any other value shows the
             // review-failed label.
             if (bean.getStatus() == 0) {

@@ -10,10 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.qiniu.android.common.ServiceAddress;
-import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.pelbelia.common.CommonAppConfig;
@@ -174,11 +171,7 @@ public class NotAuthViewHolder extends AbsViewHolder implements View.OnClickList
 
         // Built once on first upload and reused for later ones.
         if (mUploadManager == null) {
-            Zone z0 = new Zone(new ServiceAddress(CommonAppConfig.HOST), new ServiceAddress(CommonAppConfig.HOST));
-            Configuration config = new Configuration.Builder()
-                    .zone(z0)
-                    .build();
-            mUploadManager = new UploadManager(config);
+            mUploadManager = VideoHttpUtil.getUploadManager();
         }
         mUploadManager.put(file, "auth/" + CommonAppConfig.getInstance().getUid() + "/" + file.getName(), token, new UpCompletionHandler() {
             @Override
