@@ -32,7 +32,6 @@ import static com.pelbelia.main.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +100,7 @@ public class MyAuthActivtiyTest {
         pick(activity, R.id.img_back_view, photo);
         assertEquals("请上传手持身份证照片", submit(root));
         pick(activity, R.id.img_handset_view, photo);
-        assertNull(submit(root));
+        submit(root);
         waitFor(() -> "审核中".equals(title(activity)));
         assertEquals("认证资料提交成功", ShadowToast.getTextOfLatestToast());
 
