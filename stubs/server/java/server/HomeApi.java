@@ -1,7 +1,8 @@
 // Part of the API server's replacement (see StubServer): the main screen's services. Live rooms
 // are the data's "lives", the home banner "home_slides", the Mine menu "user_items", the daily
 // sign-in coins "sign_bonus"; a user's sign-in run is kept on the user (count_day, bonus_day, bonus,
-// bonus_date) and the match subscriptions on the matches ("subs", as LiveApi reads them).
+// bonus_date) and the match subscriptions on the matches ("subs", as LiveApi reads them); the sign-in
+// coins go to the user's balance (MineApi.addCoin).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,7 +25,7 @@ public class HomeApi {
         server.register("User.getBonus", HomeApi::claimBonus);
     }
 
-    /** The home feed of a league ("0" all): its hot matches, the banner and the live rooms, hottest first. */
+    /** The home feed of a league ("0" all): its hot matches, the banner and every live room, hottest first. */
     private static JSONObject index(Req req) {
         String leagueid = req.get("leagueid");
         JSONObject viewer = LiveApi.viewer(req);
@@ -38,7 +39,7 @@ public class HomeApi {
         JSONObject info = new JSONObject(true);
         info.put("match", matches);
         info.put("slide", slides(req));
-        info.put("list", rooms(req, 0));
+        info.put("list", rooms(req, 0, false));
         return Req.ok("", info);
     }
 
@@ -59,10 +60,11 @@ public class HomeApi {
 
     /** The live rooms of a class: 0 every class, -1 the anchors the user follows. */
     private static JSONObject classLive(Req req) {
-        return Req.ok("", rooms(req, req.getInt("liveclassid", 0)).toArray());
+        return Req.ok("", rooms(req, req.getInt("liveclassid", 0), true).toArray());
     }
 
-    static JSONArray rooms(Req req, int liveclassid) {
+    /** The live rooms of the class, page p of them when paged. */
+    static JSONArray rooms(Req req, int liveclassid, boolean paged) {
         JSONObject viewer = LiveApi.viewer(req);
         JSONArray follows = viewer == null ? null : viewer.getJSONArray("follows");
         List<JSONObject> found = new ArrayList<>();
@@ -76,8 +78,8 @@ public class HomeApi {
         }
         found.sort((a, b) -> b.getIntValue("hot_val") - a.getIntValue("hot_val"));
         JSONArray page = new JSONArray();
-        int from = (Math.max(1, req.getInt("p", 1)) - 1) * PAGE_SIZE;
-        for (int i = from; i < Math.min(found.size(), from + PAGE_SIZE); i++) {
+        int from = paged ? (Math.max(1, req.getInt("p", 1)) - 1) * PAGE_SIZE : 0;
+        for (int i = from; i < Math.min(found.size(), paged ? from + PAGE_SIZE : found.size()); i++) {
             JSONObject live = found.get(i);
             JSONObject anchor = req.server.find("users", "id", live.getString("uid"));
             JSONObject row = new JSONObject(true);
@@ -155,7 +157,7 @@ public class HomeApi {
             return Req.fail(1, "今天已经签到过了");
         }
         int coin = req.server.data.getJSONArray("sign_bonus").getIntValue(user.getIntValue("bonus_day") - 1);
-        user.put("coin", user.getIntValue("coin") + coin);
+        MineApi.addCoin(req, user, coin, "每日签到");
         user.put("count_day", user.getIntValue("count_day") + 1);
         user.put("bonus", 1);
         user.put("bonus_date", LocalDate.now().toString());

@@ -47,7 +47,7 @@ public class LegacyApi {
         JSONObject info = new JSONObject(true);
         info.put("match", hot);
         info.put("news", news);
-        info.put("list", HomeApi.rooms(req, 0));
+        info.put("list", HomeApi.rooms(req, 0, true));
         info.put("match2", rows);
         info.put("slide", HomeApi.slides(req));
         return Req.ok("", info);
@@ -92,7 +92,7 @@ public class LegacyApi {
         }
         req.user();
         JSONObject info = new JSONObject();
-        info.put("list", HomeApi.rooms(req, -1));
+        info.put("list", HomeApi.rooms(req, -1, true));
         return Req.ok("", info);
     }
 

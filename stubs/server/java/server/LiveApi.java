@@ -1,7 +1,9 @@
 // Part of the API server's replacement (see StubServer): the live rooms. Anchors' rooms are the
 // data's "lives", matches with their stream lines "matches" (official room uid 100000, stream
-// "0"+gameId), leagues "leagues"; coins are "wallets", gifts and guards on sale "gifts" and
-// "guard_prices", bought guards "guards" and sent gifts "gift_records". Chat goes through the Relay.
+// "0"+gameId), leagues "leagues"; gifts and guards on sale "gifts" and "guard_prices", paid from the
+// user's coins (MineApi.addCoin), bought guards "guards" and sent gifts "gift_records". Chat goes
+// through the Relay. Pages: a match's data tabs and animation, the schedule by date, the lucky gifts
+// with the data's luck_gift_rules, and the room share page (an anchor's room, or ?live=class_gameId).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -11,6 +13,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,6 +25,8 @@ public class LiveApi {
     static final String OFFICIAL_UID = "100000";
     private static final int PAGE = 20;
     private static final Map<StubServer, Relay> RELAYS = new WeakHashMap<>();
+    private static final Comparator<JSONObject> BY_TIME = Comparator.comparing((JSONObject m) -> m.getString("gameDate"))
+            .thenComparing(m -> m.getString("gameDateHour"));
 
     static void register(StubServer server) {
         try {
@@ -43,6 +48,13 @@ public class LiveApi {
         server.register("Guard.getGuardBuyList", LiveApi::getGuardBuyList);
         server.register("Guard.buyGuard", LiveApi::buyGuard);
         server.register("Live.getContribute", LiveApi::getContribute);
+        for (String tab : new String[]{"status", "analyse", "index"}) {
+            server.page("match/" + tab + "/gameid/", LiveApi::matchPage);
+        }
+        server.page("animation/", LiveApi::matchPage);
+        server.page("match/schedule", LiveApi::schedulePage);
+        server.page("luckgift", LiveApi::luckGiftPage);
+        server.page("share/", LiveApi::sharePage);
     }
 
     static void stop(StubServer server) {
@@ -201,7 +213,7 @@ public class LiveApi {
                 found.add(m);
             }
         }
-        found.sort(Comparator.comparing((JSONObject m) -> m.getString("gameDate")).thenComparing(m -> m.getString("gameDateHour")));
+        found.sort(BY_TIME);
         int p = Math.max(1, req.getInt("p", 1));
         List<Object> page = new ArrayList<>();
         for (int i = (p - 1) * PAGE; i < Math.min(found.size(), p * PAGE); i++) {
@@ -218,8 +230,7 @@ public class LiveApi {
                 info.put(e.getKey(), req.withBase(e.getValue()));
             }
         }
-        int status = match.getIntValue("gameStatus");
-        info.put("statusname", status < 0 ? "已结束" : status == 0 ? "未开始" : "直播中");
+        info.put("statusname", statusName(match));
         JSONArray lives = new JSONArray();
         List<String> uids = new ArrayList<>();
         if (!match.getJSONArray("streams").isEmpty() || match.getBooleanValue("mlive")) {
@@ -253,6 +264,72 @@ public class LiveApi {
         return info;
     }
 
+    private static String statusName(JSONObject match) {
+        int status = match.getIntValue("gameStatus");
+        return status < 0 ? "已结束" : status == 0 ? "未开始" : "直播中";
+    }
+
+    private static String teams(JSONObject match) {
+        return match.getString("homeTeamName") + " vs " + match.getString("guestTeamName");
+    }
+
+    private static String score(JSONObject match) {
+        return match.getString("homeTeamScore") + " : " + match.getString("guestTeamScore");
+    }
+
+    /** A match's page (a data tab or the animation; the rest of the path starts with its gameId). */
+    private static String matchPage(Req req, String rest) {
+        JSONObject match = req.server.find("matches", "gameId", rest.split("/")[0]);
+        if (match == null) {
+            return null;
+        }
+        return Req.html(teams(match), Arrays.asList(match.getString("league") + " " + match.getString("seasons"),
+                match.getString("gameDateTime"), "比分 " + score(match), statusName(match)));
+    }
+
+    /** Every match by date. */
+    private static String schedulePage(Req req, String rest) {
+        List<JSONObject> matches = req.server.data.getJSONArray("matches").toJavaList(JSONObject.class);
+        matches.sort(BY_TIME);
+        List<String> lines = new ArrayList<>();
+        String date = "";
+        for (JSONObject m : matches) {
+            if (!date.equals(m.getString("gameDate"))) {
+                date = m.getString("gameDate");
+                lines.add(date);
+            }
+            lines.add(m.getString("gameDateHour") + " " + m.getString("league") + " " + m.getString("homeTeamName") + " "
+                    + score(m) + " " + m.getString("guestTeamName") + " " + statusName(m));
+        }
+        return Req.html("赛程", lines);
+    }
+
+    private static String luckGiftPage(Req req, String rest) {
+        List<String> lines = new ArrayList<>(req.server.data.getJSONArray("luck_gift_rules").toJavaList(String.class));
+        for (Object o : req.server.data.getJSONArray("gifts")) {
+            JSONObject gift = (JSONObject) o;
+            if (gift.getIntValue("type") == 2) {
+                lines.add(gift.getString("giftname") + "：" + gift.getIntValue("needcoin") + MineApi.coinName(req));
+            }
+        }
+        return Req.html("幸运礼物说明", lines);
+    }
+
+    /** A shared room: the anchor's room by the path's uid, else the match of ?live=liveclassid_gameId. */
+    private static String sharePage(Req req, String uid) {
+        JSONObject live = req.server.find("lives", "uid", uid);
+        if (live != null) {
+            JSONObject anchor = req.server.find("users", "id", uid);
+            return Req.html(live.getString("title"), Arrays.asList(anchor.getString("user_nicename") + " · " + live.getString("liveclass"),
+                    live.getIntValue("islive") == 1 ? "直播中" : "未开播"));
+        }
+        JSONObject match = req.server.find("matches", "gameId", req.get("live").substring(req.get("live").indexOf('_') + 1));
+        if (match == null) {
+            return null;
+        }
+        return Req.html(teams(match), Arrays.asList(match.getString("league"), "比分 " + score(match), statusName(match)));
+    }
+
     private static JSONObject getLiveMatch(Req req) {
         JSONObject live = req.server.find("lives", "uid", req.get("liveuid"));
         List<Object> list = new ArrayList<>();
@@ -282,16 +359,15 @@ public class LiveApi {
     }
 
     private static int coin(Req req, JSONObject user) {
-        return req.server.data.getJSONObject("wallets").getIntValue(user.getString("id"));
+        return user.getIntValue("coin");
     }
 
     /** Takes the price from the user's coins; false when they are too few. */
-    private static boolean pay(Req req, JSONObject user, int price) {
-        int coin = coin(req, user);
-        if (coin < price) {
+    private static boolean pay(Req req, JSONObject user, int price, String reason) {
+        if (coin(req, user) < price) {
             return false;
         }
-        req.server.data.getJSONObject("wallets").put(user.getString("id"), coin - price);
+        MineApi.addCoin(req, user, -price, reason);
         return true;
     }
 
@@ -319,7 +395,7 @@ public class LiveApi {
             return Req.fail(1, "开通守护后才能赠送该礼物");
         }
         int total = gift.getIntValue("needcoin") * count;
-        if (!pay(req, user, total)) {
+        if (!pay(req, user, total, "赠送礼物：" + gift.getString("giftname") + "×" + count)) {
             return Req.fail(1001, "余额不足");
         }
         JSONObject record = new JSONObject(true);
@@ -360,7 +436,7 @@ public class LiveApi {
         if (held != null && held.getIntValue("type") > price.getIntValue("type")) {
             return Req.fail(1, "你已开通更高级的守护");
         }
-        if (!pay(req, user, price.getIntValue("coin"))) {
+        if (!pay(req, user, price.getIntValue("coin"), "开通守护：" + price.getString("name"))) {
             return Req.fail(1001, "余额不足");
         }
         JSONObject guard = findGuard(req, uid, liveUid);

@@ -1,5 +1,9 @@
-// Part of the API server's replacement (see StubServer): tasks, invitations, author authentication
-// and the upload token.
+// Part of the API server's replacement (see StubServer): tasks, invitations, author authentication,
+// the upload token, and the coins. A user's coins are one balance, the user's "coin": task rewards,
+// the daily sign-in (HomeApi) and invite rewards add to it, gifts and guards (LiveApi) take from it,
+// each through addCoin, which keeps the change in "coin_records" ({uid, coin, reason, addtime}).
+// Pages: the coin detail (balance and changes), the user's distribution page, the invite rules (the
+// data's agent.rules) and an invite code's page.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -7,8 +11,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
+import java.util.List;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -27,6 +36,10 @@ public class MineApi {
         server.register("Auth.status", req -> Req.ok("", status(req, req.user())));
         server.register("Auth.setAuth", MineApi::setAuth);
         server.register("Video.getQiniuToken", MineApi::qiniuToken);
+        server.page("coin/detail", MineApi::coinDetail);
+        server.page("distribut", MineApi::distribut);
+        server.page("invite/intro", MineApi::inviteIntro);
+        server.page("invite/code/", MineApi::inviteCode);
     }
 
     /**
@@ -131,7 +144,7 @@ public class MineApi {
             return Req.fail(1, "任务未完成");
         }
         state.getJSONArray("claimed").add(task.getString("key"));
-        addCoin(user, task.getJSONObject("reward").getIntValue("amount"));
+        addCoin(req, user, task.getJSONObject("reward").getIntValue("amount"), "任务奖励：" + task.getString("name"));
         return Req.ok("领取成功");
     }
 
@@ -151,7 +164,7 @@ public class MineApi {
             JSONObject reward = rewards.getJSONObject(i);
             if (reward.getIntValue("is_reward") == 0 && reward.getIntValue("nums") <= watch.getIntValue("finish")) {
                 state.getJSONArray("claimed").add(watch.getString("key") + "#" + i);
-                addCoin(user, reward.getJSONObject("reward").getIntValue("amount"));
+                addCoin(req, user, reward.getJSONObject("reward").getIntValue("amount"), "任务奖励：" + watch.getString("name"));
                 left--;
             }
         }
@@ -161,8 +174,42 @@ public class MineApi {
         return Req.ok("领取成功", watchItem(user, state, watches.getJSONObject(type)));
     }
 
-    private static void addCoin(JSONObject user, int amount) {
+    /** Adds the amount (taken when negative) to the user's coins and records why. */
+    static void addCoin(Req req, JSONObject user, int amount, String reason) {
         user.put("coin", user.getIntValue("coin") + amount);
+        JSONObject record = new JSONObject(true);
+        record.put("uid", user.getString("id"));
+        record.put("coin", amount);
+        record.put("reason", reason);
+        record.put("addtime", System.currentTimeMillis() / 1000);
+        req.server.data.getJSONArray("coin_records").add(record);
+    }
+
+    static String coinName(Req req) {
+        return req.server.data.getJSONObject("config").getString("name_coin");
+    }
+
+    private static String time(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
+    }
+
+    /** The signed-in user's balance and its changes, newest first. */
+    private static String coinDetail(Req req, String rest) {
+        JSONObject user = req.user();
+        List<String> lines = new ArrayList<>();
+        lines.add("余额：" + user.getIntValue("coin") + coinName(req));
+        JSONArray records = req.server.data.getJSONArray("coin_records");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JSONObject r = records.getJSONObject(i);
+            if (user.getString("id").equals(r.getString("uid"))) {
+                int coin = r.getIntValue("coin");
+                lines.add(time(r.getLongValue("addtime")) + " " + r.getString("reason") + " " + (coin > 0 ? "+" : "") + coin);
+            }
+        }
+        if (lines.size() == 1) {
+            lines.add("暂无明细");
+        }
+        return Req.html(coinName(req) + "明细", lines);
     }
 
     /** Each user's invite code, made from the id. */
@@ -181,17 +228,31 @@ public class MineApi {
         return list;
     }
 
-    private static JSONObject agent(Req req) {
-        JSONObject user = req.user();
-        JSONArray invites = invitesOf(req, user.getString("id"));
+    private static int profit(JSONArray invites) {
         int profit = 0;
         for (Object o : invites) {
             profit += ((JSONObject) o).getIntValue("income");
         }
+        return profit;
+    }
+
+    /** The user whose invite code this is, or null. */
+    private static JSONObject inviter(Req req, String code) {
+        for (Object o : req.server.data.getJSONArray("users")) {
+            if (agentCode((JSONObject) o).equalsIgnoreCase(code.trim())) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject agent(Req req) {
+        JSONObject user = req.user();
+        JSONArray invites = invitesOf(req, user.getString("id"));
         JSONObject info = new JSONObject();
         info.put("agentCode", agentCode(user));
         info.put("agentNum", invites.size());
-        info.put("agentProfit", profit);
+        info.put("agentProfit", profit(invites));
         info.put("slide", req.withBase(req.server.data.getJSONObject("agent").getJSONArray("slide")));
         return Req.ok("", info);
     }
@@ -214,12 +275,7 @@ public class MineApi {
     /** The signed-in user enters an invite code, once: the code's owner gets the invite reward. */
     private static JSONObject setDistribut(Req req) {
         JSONObject user = req.user();
-        JSONObject inviter = null;
-        for (Object o : req.server.data.getJSONArray("users")) {
-            if (agentCode((JSONObject) o).equalsIgnoreCase(req.get("code").trim())) {
-                inviter = (JSONObject) o;
-            }
-        }
+        JSONObject inviter = inviter(req, req.get("code"));
         if (inviter == null) {
             return Req.fail(1, "邀请码不存在");
         }
@@ -236,8 +292,40 @@ public class MineApi {
         invite.put("income", income);
         invite.put("addtime", System.currentTimeMillis() / 1000);
         req.server.data.getJSONArray("agent_invites").add(invite);
-        addCoin(inviter, income);
+        addCoin(req, inviter, income, "邀请奖励：" + user.getString("user_nicename"));
         return Req.ok("邀请码填写成功", new JSONObject().fluentPut("msg", "邀请码填写成功"));
+    }
+
+    /** The signed-in user's invite code, invitees with what each brought, and the profit. */
+    private static String distribut(Req req, String rest) {
+        JSONObject user = req.user();
+        JSONArray invites = invitesOf(req, user.getString("id"));
+        List<String> lines = new ArrayList<>();
+        lines.add("我的邀请码：" + agentCode(user));
+        lines.add("已邀请" + invites.size() + "人，累计收益" + profit(invites) + coinName(req));
+        for (Object o : invites) {
+            JSONObject invite = (JSONObject) o;
+            String nick = req.server.find("users", "id", invite.getString("uid")).getString("user_nicename");
+            lines.add(nick + " +" + invite.getIntValue("income") + coinName(req) + " " + time(invite.getLongValue("addtime")));
+        }
+        return Req.html("三级分销", lines);
+    }
+
+    private static String inviteIntro(Req req, String rest) {
+        JSONObject agent = req.server.data.getJSONObject("agent");
+        List<String> lines = new ArrayList<>(agent.getJSONArray("rules").toJavaList(String.class));
+        lines.add("每成功邀请一位好友，你获得" + agent.getIntValue("reward") + coinName(req));
+        return Req.html("邀请规则", lines);
+    }
+
+    /** The page an invite link opens: who invites, with the code. */
+    private static String inviteCode(Req req, String code) {
+        JSONObject inviter = inviter(req, code);
+        if (inviter == null) {
+            return null;
+        }
+        return Req.html("邀请你一起看球", Arrays.asList("您的好友" + inviter.getString("user_nicename") + "邀请你一起观看体育赛事",
+                "邀请码：" + agentCode(inviter)));
     }
 
     /** -1 nothing sent, 0 under review, 1 passed, 2 refused. */

@@ -1,9 +1,12 @@
 // Part of the API server's replacement (see StubServer): the news. News items are the data's
-// "news" (a league each, "slide" 1 for the banner of the news page), short videos "news_videos".
+// "news" (a league each, "slide" 1 for the banner of the news page), short videos "news_videos";
+// a news item's page shows its title, time and content.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.Arrays;
 
 public class NewsApi {
     private static final int PAGE_SIZE = 10;
@@ -13,6 +16,12 @@ public class NewsApi {
         server.register("News.getYMList", NewsApi::ymList);
         server.register("News.getNewsList", NewsApi::newsList);
         server.register("News.getNewsVideoList", NewsApi::videoList);
+        server.page("news/id/", NewsApi::newsPage);
+    }
+
+    private static String newsPage(Req req, String id) {
+        JSONObject news = req.server.find("news", "id", id);
+        return news == null ? null : Req.html(news.getString("title"), Arrays.asList(news.getString("publishTime"), news.getString("content")));
     }
 
     /** The leagues (of one live class, when liveclassid is sent) that have news. */

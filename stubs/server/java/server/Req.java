@@ -1,10 +1,12 @@
-// Part of the API server's replacement (see StubServer): one service call, and the answer's shape.
+// Part of the API server's replacement (see StubServer): one service call, and the answer's shape
+// (a service's JSON, or a web page's HTML).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -97,6 +99,21 @@ public class Req {
         answer.put("msg", msg);
         answer.put("info", new JSONArray(Arrays.asList(info)));
         return answer;
+    }
+
+    /** A plain web page: the title as its heading, then a paragraph per line; the text escaped. */
+    public static String html(String title, List<String> lines) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>").append(escape(title))
+                .append("</title></head><body><h3>").append(escape(title)).append("</h3>");
+        for (String line : lines) {
+            page.append("<p>").append(escape(line)).append("</p>");
+        }
+        return page.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     static class LoginInvalid extends RuntimeException {

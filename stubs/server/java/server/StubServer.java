@@ -3,9 +3,12 @@
 // seed.json and changes as the app calls it.
 //   GET|POST /appapi/?service=Area.name&uid=..&token=..  -> {"code":0,"msg":"","info":[..]} from the
 //            endpoint registered under that service name (an unknown service answers HTTP 404)
+//   GET  /h5/kind...?uid=..&token=..  -> a plain HTML page from the page builder an area registered
+//            for that kind (an unknown page or item answers HTTP 404, a page about the user 401
+//            without the user's uid and token)
 //   POST /   multipart token, key, file: a Qiniu form upload, stored under /key -> {"hash","key"}
 //   PUT  /bucket/key: a BOS object PUT, stored under its path -> ETag header
-//   GET  /path: a stored file
+//   GET  /path: a stored file, or a placeholder image shipped under files/ or public/ beside seed.json
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -39,9 +42,15 @@ public class StubServer {
         JSONObject call(Req req);
     }
 
+    /** Builds one kind of web page from the data and the request: its HTML, or null when there is no such item. */
+    public interface Page {
+        String build(Req req, String rest);
+    }
+
     /** The server's data: seed.json as the app has changed it. */
     public final JSONObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     private final HttpServer http;
 
@@ -74,6 +83,11 @@ public class StubServer {
 
     public void register(String service, Endpoint endpoint) {
         endpoints.put(service, endpoint);
+    }
+
+    /** Serves /h5/<prefix><rest> from the builder, which gets the rest of the path. */
+    public void page(String prefix, Page page) {
+        pages.put(prefix, page);
     }
 
     public String url() {
@@ -125,6 +139,8 @@ public class StubServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/appapi/")) {
                 api(ex, body);
+            } else if (path.startsWith("/h5/")) {
+                page(ex, path.substring("/h5/".length()));
             } else if ("POST".equals(method)) {
                 qiniuUpload(ex, body);
             } else if ("PUT".equals(method)) {
@@ -133,6 +149,10 @@ public class StubServer {
                 send(ex, 200, "text/plain", new byte[0]);
             } else if (files.containsKey(path)) {
                 send(ex, 200, URLConnection.guessContentTypeFromName(path), files.get(path));
+            } else if ((path.startsWith("/files/") || path.startsWith("/public/")) && StubServer.class.getResource(path) != null) {
+                try (InputStream in = StubServer.class.getResourceAsStream(path)) {
+                    send(ex, 200, URLConnection.guessContentTypeFromName(path), in.readAllBytes());
+                }
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -142,24 +162,52 @@ public class StubServer {
         }
     }
 
-    private void api(HttpExchange ex, byte[] body) throws IOException {
+    /** The call's parameters: the query's, and a form body's. */
+    private Req req(HttpExchange ex, byte[] body) {
         Map<String, String> params = new LinkedHashMap<>();
         parseQuery(ex.getRequestURI().getRawQuery(), params);
         if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), params);
         }
-        Endpoint endpoint = endpoints.get(params.get("service"));
+        return new Req(this, params, "http://" + ex.getRequestHeaders().getFirst("Host"));
+    }
+
+    private void api(HttpExchange ex, byte[] body) throws IOException {
+        Req req = req(ex, body);
+        Endpoint endpoint = endpoints.get(req.get("service"));
         if (endpoint == null) {
-            send(ex, 404, "text/plain", ("no service " + params.get("service")).getBytes(StandardCharsets.UTF_8));
+            send(ex, 404, "text/plain", ("no service " + req.get("service")).getBytes(StandardCharsets.UTF_8));
             return;
         }
         JSONObject answer;
         try {
-            answer = endpoint.call(new Req(this, params, "http://" + ex.getRequestHeaders().getFirst("Host")));
+            answer = endpoint.call(req);
         } catch (Req.LoginInvalid e) {
             answer = Req.fail(Req.CODE_LOGIN_INVALID, "登录信息已过期，请重新登录");
         }
         send(ex, 200, "application/json", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The page of the builder whose prefix the path starts with. */
+    private void page(HttpExchange ex, String path) throws IOException {
+        Req req = req(ex, new byte[0]);
+        int status = 200;
+        String html = null;
+        for (Map.Entry<String, Page> e : pages.entrySet()) {
+            if (path.startsWith(e.getKey())) {
+                try {
+                    html = e.getValue().build(req, path.substring(e.getKey().length()));
+                } catch (Req.LoginInvalid invalid) {
+                    status = 401;
+                    html = Req.html("请先登录", Arrays.asList("登录信息已过期，请重新登录"));
+                }
+            }
+        }
+        if (html == null) {
+            status = 404;
+            html = Req.html("页面不存在", Arrays.asList(path));
+        }
+        send(ex, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** What qiniu-android-sdk's UploadManager.put sends to a zone's upload host. */

@@ -23,6 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program as its host would: the launcher from the manifest, then every activity that
  * gets started, against the stub server; prints what each screen shows and saves a PNG of it under
  * target/screens.
- * mvn -q test -Dtest=LaunchMain [-Dclick=id1,id2] [-Dactivity=.activity.LauncherActivity]
+ * mvn -q test -Dtest=LaunchMain [-Dclick=id1,id2] [-Dactivity=.activity.LauncherActivity] [-Duid=3]
+ * (uid: start signed in as that user of the stub server's seed)
  * Not part of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +50,9 @@ public class LaunchMain {
 
     @Test
     public void launch() throws Exception {
+        if (!System.getProperty("uid", "").isEmpty()) {
+            server.login(System.getProperty("uid"));
+        }
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         String activity = System.getProperty("activity", "");
@@ -74,10 +84,10 @@ public class LaunchMain {
         }
     }
 
-    /** Runs the main looper for half a second, so that the server's answers arrive. */
+    /** Runs the main looper for half a second, the clock too, so that the server's answers arrive. */
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
     }
@@ -129,12 +139,27 @@ public class LaunchMain {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             line.append(" \"").append(((TextView) v).getText()).append('"');
         }
+        if (v instanceof android.webkit.WebView) {
+            String url = shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+            line.append(" <").append(url).append("> ").append(fetch(url));
+        }
         System.out.println(line);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 tree(g.getChildAt(i), depth + 1);
             }
+        }
+    }
+
+    /** The server's status and the page's text for a WebView's address (Robolectric's WebView loads nothing). */
+    private static String fetch(String url) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+            InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
+            return http.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        } catch (IOException | RuntimeException e) {
+            return String.valueOf(e);
         }
     }
 

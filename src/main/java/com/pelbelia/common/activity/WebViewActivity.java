@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.R;
 import com.pelbelia.common.http.JSInterface;
 import com.pelbelia.common.utils.RouteUtil;
@@ -15,9 +16,10 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 /**
- * Shows a web page of the app's server in an X5 WebView, titled by the page. The page may call the
- * app through JSInterface ("android" in its script): close this screen, open the tasks, the
- * invitation or a user's home.
+ * Shows a web page of the app's server in an X5 WebView, titled by the page; a page on
+ * CommonAppConfig.HOST gets the signed-in uid and token. The page may call the app through
+ * JSInterface ("android" in its script): close this screen, open the tasks, the invitation or a
+ * user's home.
  */
 public class WebViewActivity extends AbsActivity implements JSInterface.IJsCallback {
     protected static final String URL = "url";
@@ -76,7 +78,12 @@ public class WebViewActivity extends AbsActivity implements JSInterface.IJsCallb
         if (getIntent().getBooleanExtra(JS, false)) {
             mWebView.addJavascriptInterface(new JSInterface(this, this), "android");
         }
-        mWebView.loadUrl(getIntent().getStringExtra(URL));
+        String url = getIntent().getStringExtra(URL);
+        CommonAppConfig config = CommonAppConfig.getInstance();
+        if (url.startsWith(CommonAppConfig.HOST + "/") && config.isLogin()) {
+            url += (url.contains("?") ? "&" : "?") + "uid=" + config.getUid() + "&token=" + config.getToken();
+        }
+        mWebView.loadUrl(url);
     }
 
     @Override

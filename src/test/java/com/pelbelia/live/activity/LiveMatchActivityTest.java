@@ -19,7 +19,9 @@ import com.pelbelia.common.utils.RouteUtil;
 import com.pelbelia.live.R;
 import com.pelbelia.live.bean.LiveBean;
 import com.pelbelia.live.views.LivePlayTxViewHolder;
+import com.pelbelia.main.Screens;
 import com.pelbelia.main.activity.UserHomeActivity;
+import com.pelbelia.main.anewthing.ui.mine.TaskCenterActivity2;
 import com.pelbelia.main.presenter.CheckLivePresenter;
 import com.tencent.smtt.sdk.WebView;
 import com.yemaoty.sportlive.ServerRule;
@@ -109,7 +111,7 @@ public class LiveMatchActivityTest {
     }
 
     private int coins(String uid) {
-        return rule.server.data.getJSONObject("wallets").getIntValue(uid);
+        return user(uid).getIntValue("coin");
     }
 
     @Test
@@ -180,29 +182,33 @@ public class LiveMatchActivityTest {
     }
 
     @Test
-    public void aGiftIsPaidAndShownToTheRoomAndALuckyGiftExplainsItself() throws Exception {
+    public void coinsEarnedInTheTaskCentrePayAGiftShownToTheRoomAndALuckyGiftExplainsItself() throws Exception {
         rule.login("3");
+        View tasks = Robolectric.buildActivity(TaskCenterActivity2.class).setup().get().getWindow().getDecorView();
+        Screens.click(Screens.waitFor(() -> Screens.action(tasks, "上传头像 (1/1)")));
+        ServerRule.await(() -> coins("3") == 510);
         RelayViewer other = new RelayViewer(rule.server, "2", "token2", "1_live");
         LiveMatchActivity a = open("1", "1_live");
         click(a.mViewList.get(0).findViewById(R.id.btn_gift));
         Dialog gifts = dialog(a, "LiveGiftDialogFragment");
         RecyclerView list = gifts.findViewById(R.id.recycler);
         ServerRule.await(() -> list.getAdapter().getItemCount() == 5);
-        assertEquals("钻石：10000", text(gifts.getWindow().getDecorView(), R.id.tv_coin));
-        click(item(list, 1));
+        assertEquals("钻石：510", text(gifts.getWindow().getDecorView(), R.id.tv_coin));
+        click(item(list, 2));
         click(gifts.findViewById(R.id.btn_send));
         JSONObject gift = other.awaitMessage("SendGift");
-        assertEquals("足球", gift.getString("giftname"));
+        assertEquals("跑车", gift.getString("giftname"));
         assertEquals(1, gift.getIntValue("giftcount"));
-        ServerRule.await(() -> chat(a).contains("看球的阿杰送出 1个足球"));
-        assertEquals("钻石：9990", text(gifts.getWindow().getDecorView(), R.id.tv_coin));
-        assertEquals(9990, coins("3"));
+        ServerRule.await(() -> chat(a).contains("看球的阿杰送出 1个跑车"));
+        assertEquals("钻石：10", text(gifts.getWindow().getDecorView(), R.id.tv_coin));
+        assertEquals(10, coins("3"));
 
         click(item(list, 3));
         click(gifts.findViewById(R.id.tv_luck_tip));
         assertTrue(a.mLiveLuckGiftTipViewHolder.isShowed());
         WebView tip = a.findViewById(R.id.webView);
         assertEquals(HtmlConfig.LUCK_GIFT_TIP, shadowOf((android.webkit.WebView) tip.getView()).getLastLoadedUrl());
+        assertTrue(ServerRule.page(tip).contains("幸运星：20钻石"));
         passClickGuard();
         a.onBackPressed();
         assertFalse(a.mLiveLuckGiftTipViewHolder.isShowed());
@@ -255,7 +261,7 @@ public class LiveMatchActivityTest {
         assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
         ServerRule.await(() -> chat(a).contains("看球的阿杰" + a.getString(R.string.guard_buy_msg)));
         assertEquals(1, a.mLiveGuardInfo.getMyGuardType());
-        assertEquals(9700, coins("3"));
+        assertEquals(190, coins("3"));
     }
 
     @Test

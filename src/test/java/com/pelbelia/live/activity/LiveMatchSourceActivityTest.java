@@ -96,7 +96,7 @@ public class LiveMatchSourceActivityTest {
     @Test
     public void liveMatchPlaysItsFirstLineWithChatAndDataTabsAndJoinsTheChat() throws Exception {
         RelayViewer other = new RelayViewer(rule.server, "-200000", "-200000", "01001");
-        LiveMatchSourceActivity a = open("1001", "1");
+        LiveMatchSourceActivity a = open("1001", "4");
         ServerRule.await(() -> playing(a) != null);
         assertEquals(line("/live/1001_hd.m3u8"), playing(a));
         assertEquals(1, ShadowToast.shownToastCount());
@@ -105,20 +105,21 @@ public class LiveMatchSourceActivityTest {
         assertTrue(a.mTabHolders[0] == a.liveChatRoomViewHolder);
         WebView status = ((View) a.mViewList.get(1)).findViewById(R.id.webView);
         assertTrue(a.mTabHolders[1] instanceof LiveGameMatchDataViewHolder);
-        assertEquals(HtmlConfig.GAME_MATCH_STATUS_DATA + "1001/liveclassid/1",
+        assertEquals(HtmlConfig.GAME_MATCH_STATUS_DATA + "1001/liveclassid/4",
                 shadowOf((android.webkit.WebView) status.getView()).getLastLoadedUrl());
+        assertTrue(ServerRule.page(status).contains("比分 2 : 1"));
         assertTrue(other.awaitMessage("enter").getString("user_nicename").startsWith("游客"));
     }
 
     @Test
     public void endedMatchShowsItsScoreAndNotStartedOnePlaysWithoutThePanel() {
-        LiveMatchSourceActivity ended = open("1003", "1");
+        LiveMatchSourceActivity ended = open("1003", "4");
         ServerRule.await(() -> "已结束".equals(((TextView) ended.findViewById(R.id.tv_status)).getText().toString()));
         assertEquals("3:1", ((TextView) ended.findViewById(R.id.tv_score)).getText().toString());
         assertEquals(View.GONE, ended.findViewById(R.id.img_cast).getVisibility());
         assertNull(playing(ended));
 
-        LiveMatchSourceActivity notStarted = open("1002", "1");
+        LiveMatchSourceActivity notStarted = open("1002", "4");
         ServerRule.await(() -> playing(notStarted) != null);
         assertEquals(line("/live/1002_hd.m3u8"), playing(notStarted));
         assertEquals(View.GONE, notStarted.findViewById(R.id.ll_score).getVisibility());
@@ -127,7 +128,7 @@ public class LiveMatchSourceActivityTest {
 
     @Test
     public void switchingTheLinePlaysTheChosenOne() {
-        LiveMatchSourceActivity a = open("1001", "1");
+        LiveMatchSourceActivity a = open("1001", "4");
         click(a, R.id.img_toggle_line);
         RecyclerView lines = dialog(a, "ToggleLineDialogFramgent").findViewById(R.id.recycler);
         assertEquals("高清线路" + a.getString(R.string.current_playing), ((TextView) item(lines, 0)).getText().toString());
@@ -141,7 +142,7 @@ public class LiveMatchSourceActivityTest {
 
     @Test
     public void videoAndAnimationLive() {
-        LiveMatchSourceActivity anim = open("2001", "2");
+        LiveMatchSourceActivity anim = open("2001", "5");
         WebView page = anim.findViewById(R.id.play_container).findViewById(R.id.webView);
         assertEquals(rule.server.url().replace("http:", "https:") + "/h5/animation/2001",
                 shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl());
@@ -150,7 +151,7 @@ public class LiveMatchSourceActivityTest {
         click(anim, R.id.chooselive_btn);
         assertEquals("暂无视频直播线路", ShadowToast.getTextOfLatestToast());
 
-        LiveMatchSourceActivity both = open("1001", "1");
+        LiveMatchSourceActivity both = open("1001", "4");
         click(both, R.id.clive_btn);
         assertEquals(View.VISIBLE, both.findViewById(R.id.chooseLive).getVisibility());
         click(both, R.id.chooseliveanimation_btn);
@@ -166,7 +167,7 @@ public class LiveMatchSourceActivityTest {
     @Test
     public void castToATvChangeDeviceAndStop() {
         System.setProperty("lelink.receivers", "客厅电视,卧室电视");
-        LiveMatchSourceActivity a = open("1001", "1");
+        LiveMatchSourceActivity a = open("1001", "4");
         click(a, R.id.img_cast);
         Dialog cast = dialog(a, "OpenCastDialogFragment");
         RecyclerView devices = cast.findViewById(R.id.refreshView);
@@ -187,7 +188,7 @@ public class LiveMatchSourceActivityTest {
 
     @Test
     public void castSearchWithoutReceiversOffersToSearchAgain() {
-        LiveMatchSourceActivity a = open("1001", "1");
+        LiveMatchSourceActivity a = open("1001", "4");
         click(a, R.id.img_cast);
         Dialog cast = dialog(a, "OpenCastDialogFragment");
         assertEquals(View.VISIBLE, cast.findViewById(R.id.tv_search_error).getVisibility());
@@ -200,7 +201,7 @@ public class LiveMatchSourceActivityTest {
 
     @Test
     public void fullScreenThenBackLeavesFullScreenBeforeTheRoom() {
-        LiveMatchSourceActivity a = open("1001", "1");
+        LiveMatchSourceActivity a = open("1001", "4");
         click(a, R.id.img_full_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         passClickGuard();
@@ -218,20 +219,22 @@ public class LiveMatchSourceActivityTest {
         });
         ServerRule.await(() -> CommonAppConfig.getInstance().getConfig() != null);
         int shared = rule.server.find("users", "id", "3").getJSONObject("tasks").getIntValue("SHARE_ROOM");
-        LiveMatchSourceActivity a = open("1001", "1");
+        LiveMatchSourceActivity a = open("1001", "4");
         click(a, R.id.img_share);
         RecyclerView items = dialog(a, "LiveShareDialogFragment").findViewById(R.id.recycler);
         assertEquals(4, items.getAdapter().getItemCount());
         click(item(items, 3));
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(line("/h5/share/?live=1_1001"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(line("/h5/share/?live=4_1001"), link);
+        assertTrue(ServerRule.page(link).contains("曼城 vs 阿森纳"));
 
         click(a, R.id.img_share);
         click(item(dialog(a, "LiveShareDialogFragment").<RecyclerView>findViewById(R.id.recycler), 0));
         Application app = RuntimeEnvironment.getApplication();
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(line("/h5/share/100000?live=1_1001")));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(line("/h5/share/100000?live=4_1001")));
         ServerRule.await(() -> rule.server.find("users", "id", "3").getJSONObject("tasks").getIntValue("SHARE_ROOM") == shared + 1);
     }
 }

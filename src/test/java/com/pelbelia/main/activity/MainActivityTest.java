@@ -213,7 +213,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void scheduleTabListsHotAndSubscribedMatchesAndOpensTheDataPage() {
+    public void scheduleTabListsHotSubscribedAndClassMatchesAndOpensTheDataPage() {
         rule.login("3");
         MainActivity a = open("赛程");
         ViewGroup schedule = page(a);
@@ -225,6 +225,8 @@ public class MainActivityTest {
         });
         click(row(subscribed, "曼城"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ScheduleRoomDialog);
+        click(text(schedule, "足球"));
+        row(schedule, "利物浦");
         click(schedule.findViewById(R.id.img_data));
         Intent data = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), data.getComponent().getClassName());

@@ -27,6 +27,8 @@ import static com.pelbelia.main.Screens.text;
 import static com.pelbelia.main.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyInviteActivityTest {
@@ -87,6 +89,10 @@ public class MyInviteActivityTest {
         items.layout(0, 0, 1080, 2000);
         click(items.getLayoutManager().findViewByPosition(items.getAdapter().getItemCount() - 1));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(HtmlConfig.SHARE_INVITE_URL + "YM100002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(HtmlConfig.SHARE_INVITE_URL + "YM100002", link);
+        assertTrue(ServerRule.page(link).contains("您的好友篮球小美邀请你一起观看体育赛事"));
+        click(activity.findViewById(R.id.tv_title_right));
+        assertTrue(ServerRule.page(shadowOf(activity).getNextStartedActivity()).contains("每成功邀请一位好友，你获得10钻石"));
     }
 }

@@ -34,13 +34,13 @@ public class MyTaskActivityTest {
         click(waitFor(() -> action(root, "上传头像")));
         waitFor(() -> "已领取".equals(action(root, "上传头像").getText().toString()));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(20, server.server.find("users", "id", "3").getIntValue("coin"));
+        assertEquals(510, server.server.find("users", "id", "3").getIntValue("coin"));
 
         click(root.findViewById(R.id.tab_daily));
         click(waitFor(() -> action(root, "分享直播间 (1/1)")));
         assertNull(text(root, "上传头像"));
         waitFor(() -> "已领取".equals(action(root, "分享直播间 (1/1)").getText().toString()));
-        assertEquals(25, server.server.find("users", "id", "3").getIntValue("coin"));
+        assertEquals(515, server.server.find("users", "id", "3").getIntValue("coin"));
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.pelbelia.main.anewthing;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.activity.WebViewActivity;
 import com.pelbelia.live.activity.LiveMatchActivity;
 import com.pelbelia.live.activity.LiveMatchSourceActivity;
@@ -61,10 +64,15 @@ public class HomeTabTest {
     }
 
     @Test
-    public void theFeedShowsHotMatchesAndRoomsHottestFirstAndACardOpensTheRoom() {
+    public void theFeedShowsHotMatchesAndEveryRoomHottestFirstAndACardOpensTheRoom() {
+        JSONArray lives = rule.server.data.getJSONArray("lives");
+        for (int i = 0; i < 20; i++) {
+            lives.add(((JSONObject) lives.getJSONObject(1).clone()).fluentPut("stream", "2_" + i).fluentPut("hot_val", i));
+        }
         MainActivity2 a = start(new Intent()).get();
         View feed = page(a, "home_fragment", 0);
         View first = row(feed, "英超焦点战解说");
+        assertEquals(2 + 22, ((RecyclerView) feed.findViewById(R.id.recycler_refresh)).getAdapter().getItemCount());
         assertNotNull(text(first, "1.3万"));
         assertNotNull(text(row(feed, "CBA季后赛陪你看"), "篮球小美"));
         ViewGroup strip = (ViewGroup) row(feed, "热门主播").findViewById(R.id.recycler);
@@ -103,7 +111,7 @@ public class HomeTabTest {
         clickSlide(banner, 0);
         Intent web = shadowOf(APP).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(rule.server.url() + "/h5/activity/summer", web.getStringExtra("url"));
+        assertEquals(rule.server.url() + "/h5/match/schedule", web.getStringExtra("url"));
         clickSlide(banner, 2);
         assertEquals("当前主播没有开播", ShadowToast.getTextOfLatestToast());
         assertNull(started());

@@ -28,6 +28,7 @@ import static com.pelbelia.main.anewthing.MainActivity2Test.page;
 import static com.pelbelia.main.anewthing.MainActivity2Test.row;
 import static com.pelbelia.main.anewthing.MainActivity2Test.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,9 @@ public class LeadTabTest {
     public void newsOfALeagueWithTheirBannerOpenTheNewsPage() {
         View news = lead(0);
         click(row(news, "利物浦三球完胜切尔西，萨拉赫梅开二度"));
-        assertEquals(HtmlConfig.NEWS_DETAIL + "2", next(HtmlActivity.class).getStringExtra("url"));
+        Intent item = next(HtmlActivity.class);
+        assertEquals(HtmlConfig.NEWS_DETAIL + "2", item.getStringExtra("url"));
+        assertTrue(ServerRule.page(item).contains("利物浦在客场3比1击败切尔西"));
         Banner banner = news.findViewById(R.id.banner);
         assertEquals(3 + 2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         clickSlide(banner, 1);

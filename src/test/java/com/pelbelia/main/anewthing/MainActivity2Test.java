@@ -302,6 +302,10 @@ public class MainActivity2Test {
             click(mine.findViewById(views[i]));
             assertEquals(screens[i].getName(), started());
         }
+        click(mine.findViewById(R.id.ll_zuanshi));
+        assertTrue(ServerRule.page(shadowOf(APP).getNextStartedActivity()).contains("余额：1000钻石"));
+        click(row(mine, "三级分销"));
+        assertTrue(ServerRule.page(shadowOf(APP).getNextStartedActivity()).contains("已邀请2人，累计收益20钻石"));
         click(mine.findViewById(R.id.ll_my_invite));
         assertRouted("/main/MyInviteActivity", MyInviteActivity.class);
         click(mine.findViewById(R.id.tv_task_center));

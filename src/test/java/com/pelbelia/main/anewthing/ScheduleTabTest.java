@@ -87,6 +87,7 @@ public class ScheduleTabTest {
         Intent data = next();
         assertEquals(WebViewActivity.class.getName(), data.getComponent().getClassName());
         assertEquals(HtmlConfig.MATCH_SCHEDULE, data.getStringExtra("url"));
+        assertTrue(ServerRule.page(data).contains("<p>2025-05-17</p><p>19:30 英超 利物浦 3 : 1 切尔西 已结束</p>"));
     }
 
     @Test

@@ -54,19 +54,24 @@ public class TaskCenterActivity2Test {
     }
 
     @Test
-    public void doneTasksAreClaimedOnce() {
-        View root = open("3").getWindow().getDecorView();
+    public void doneTasksAreClaimedOnceAndTheirCoinsShownInTheDetail() {
+        TaskCenterActivity2 activity = open("3");
+        View root = activity.getWindow().getDecorView();
         TextView claim = waitFor(() -> action(root, "上传头像 (1/1)"));
         assertEquals("领取", claim.getText().toString());
         assertEquals("进行中", action(root, "首次充值 (0/1)").getText().toString());
         click(claim);
         waitFor(() -> "已领取".equals(action(root, "上传头像 (1/1)").getText().toString()));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(20, coins("3"));
+        assertEquals(510, coins("3"));
         click(action(root, "上传头像 (1/1)"));
         click(action(root, "分享直播间 (1/1)"));
         waitFor(() -> "已领取".equals(action(root, "分享直播间 (1/1)").getText().toString()));
-        assertEquals(25, coins("3"));
+        assertEquals(515, coins("3"));
+        click(root.findViewById(R.id.tv_title_right));
+        String detail = ServerRule.page(shadowOf(activity).getNextStartedActivity());
+        assertTrue(detail.contains("余额：515钻石"));
+        assertTrue(detail.contains("任务奖励：上传头像 +20"));
     }
 
     @Test
@@ -108,6 +113,6 @@ public class TaskCenterActivity2Test {
         waitFor(() -> "已领取".equals(shown(root, R.id.tv_reward_status_two)));
         click(root.findViewById(R.id.tv_get_reward));
         waitFor(() -> "暂无可领取的奖励".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(15, coins("3"));
+        assertEquals(505, coins("3"));
     }
 }
