@@ -38,7 +38,7 @@ public class MyTaskActivityTest {
         click(action(root, "上传头像"));
         waitFor(() -> "已领取".equals(action(root, "上传头像").getText().toString()));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(20, server.server.find("users", "id", "3").getIntValue("coin"));
+        assertEquals(510, server.server.find("users", "id", "3").getIntValue("coin"));
 
         click(root.findViewById(R.id.tab_daily));
         waitFor(() -> action(root, "分享直播间 (1/1)"));
@@ -46,7 +46,7 @@ public class MyTaskActivityTest {
         click(action(root, "分享直播间 (1/1)"));
         assertNull(text(root, "上传头像"));
         waitFor(() -> "已领取".equals(action(root, "分享直播间 (1/1)").getText().toString()));
-        assertEquals(25, server.server.find("users", "id", "3").getIntValue("coin"));
+        assertEquals(515, server.server.find("users", "id", "3").getIntValue("coin"));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class UserListsTest {
 
     @Test
     public void aGiftSentMovesTheRanking() {
-        MainActivity2 a = main("3");
+        MainActivity2 a = main("1");
         assertRows(open(a.findViewById(R.id.btn_msg), RankingListActivity.class), "球评老王", "篮球小美");
         Answer sent = new Answer();
         LiveHttpUtil.sendGift("2", "2_live", "3", 2, sent);
