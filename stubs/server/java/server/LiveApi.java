@@ -140,7 +140,7 @@ public class LiveApi {
         JSONObject info = new JSONObject(true);
         info.put("chatserver", chatServer(req.server));
         if (match.getBooleanValue("mlive")) {
-            info.put("mlive", req.base.replaceFirst("^http:", "https:") + "/h5/animation/" + match.getString("gameId"));
+            info.put("mlive", req.server.httpsUrl() + "/h5/animation/" + match.getString("gameId"));
         }
         info.put("streamlists", lists);
         String stream = "0" + match.getString("gameId");

@@ -16,6 +16,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +27,7 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
@@ -34,6 +37,9 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class StubServer {
 
@@ -53,6 +59,10 @@ public class StubServer {
     private final Map<String, Page> pages = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     private final HttpServer http;
+    /** The same on a second port over TLS, with the self-signed certificate of stub.p12 (pages the app opens only over https). */
+    private final HttpsServer https;
+    /** Holds that certificate, for clients that are to trust it. */
+    public static final SSLContext SSL = ssl();
 
     /** Starts on a free loopback port. */
     public static StubServer start() throws IOException {
@@ -70,6 +80,7 @@ public class StubServer {
         NewsApi.register(server);
         HomeApi.register(server);
         server.http.start();
+        server.https.start();
         return server;
     }
 
@@ -79,6 +90,25 @@ public class StubServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(SSL));
+        https.createContext("/", this::handle);
+    }
+
+    private static SSLContext ssl() {
+        try (InputStream in = StubServer.class.getResourceAsStream("/stub.p12")) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, "stubserver".toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, "stubserver".toCharArray());
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return context;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void register(String service, Endpoint endpoint) {
@@ -94,8 +124,13 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    public String httpsUrl() {
+        return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
     public void stop() {
         http.stop(0);
+        https.stop(0);
         LiveApi.stop(this);
     }
 

@@ -21,6 +21,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +60,9 @@ public class ServerRule extends ExternalResource {
     public static String page(String url) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+            if (http instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) http).setSSLSocketFactory(StubServer.SSL.getSocketFactory());
+            }
             assertEquals(url, 200, http.getResponseCode());
             try (InputStream in = http.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -146,8 +146,8 @@ public class LiveMatchSourceActivityTest {
     public void videoAndAnimationLive() {
         LiveMatchSourceActivity anim = open("2001", "5");
         WebView page = anim.findViewById(R.id.play_container).findViewById(R.id.webView);
-        assertEquals(rule.server.url().replace("http:", "https:") + "/h5/animation/2001",
-                shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl());
+        assertEquals(rule.server.httpsUrl() + "/h5/animation/2001", shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl());
+        assertTrue(ServerRule.page(page).contains("湖人 vs 勇士"));
         assertEquals("已切换到动画直播", ShadowToast.getTextOfLatestToast());
         click(anim, R.id.liveanimation_btn);
         click(anim, R.id.chooselive_btn);
