@@ -23,11 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program as its host would: the launcher from the manifest, then every activity that
  * gets started, against the stub server; prints what each screen shows and saves a PNG of it under
  * target/screens.
- * mvn -q test -Dtest=LaunchMain [-Dclick=id1,id2] [-Dactivity=.activity.LauncherActivity] [-Duid=3]
- * (uid: start signed in as that user of the stub server's seed)
+ * mvn -q test -Dtest=LaunchMain [-Dclick=id1,id2] [-Dactivity=.activity.LauncherActivity]
  * Not part of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +44,6 @@ public class LaunchMain {
 
     @Test
     public void launch() throws Exception {
-        if (!System.getProperty("uid", "").isEmpty()) {
-            server.login(System.getProperty("uid"));
-        }
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         String activity = System.getProperty("activity", "");
@@ -152,13 +143,11 @@ public class LaunchMain {
         }
     }
 
-    /** The server's status and the page's text for a WebView's address (Robolectric's WebView loads nothing). */
+    /** The page's text for a WebView's address, or why the server didn't answer it (Robolectric's WebView loads nothing). */
     private static String fetch(String url) {
         try {
-            HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-            InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
-            return http.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
-        } catch (IOException | RuntimeException e) {
+            return ServerRule.page(url).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        } catch (AssertionError | RuntimeException e) {
             return String.valueOf(e);
         }
     }
