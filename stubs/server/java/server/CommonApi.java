@@ -1,5 +1,6 @@
-// Part of the API server's replacement (see StubServer): the common layer's services; a user's
-// follows are the user's "follows", the fans found by looking for the uid in them.
+// Part of the API server's replacement (see StubServer): the common layer's services; a sign-out
+// ends the user's token; a user's follows are the user's "follows", the fans found by looking for
+// the uid in them.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,6 +15,7 @@ public class CommonApi {
 
     static void register(StubServer server) {
         server.register("Login.oneTapLogin", CommonApi::oneTapLogin);
+        server.register("Login.logout", CommonApi::logout);
         server.register("Home.getConfig", req -> Req.ok("", req.withBase(req.server.data.getJSONObject("config"))));
         server.register("User.setAttent", CommonApi::setAttention);
         server.register("User.getFollowsList", CommonApi::followsList);
@@ -56,6 +58,12 @@ public class CommonApi {
         info.put("token", user.getString("token"));
         info.put("is_new", created);
         return Req.ok("登录成功", info);
+    }
+
+    /** Ends the user's session token: calls with it are refused from now on. */
+    private static JSONObject logout(Req req) {
+        req.user().remove("token");
+        return Req.ok("已退出登录");
     }
 
     /** Follows touid, or unfollows when followed; answers the new state as isattent 1 or 0. */

@@ -492,7 +492,7 @@ public class LiveApi {
         return n;
     }
 
-    private static int votes(Req req, String liveUid) {
+    static int votes(Req req, String liveUid) {
         int votes = 0;
         for (Object o : req.server.data.getJSONArray("gift_records")) {
             JSONObject r = (JSONObject) o;

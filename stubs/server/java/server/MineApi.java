@@ -1,9 +1,11 @@
 // Part of the API server's replacement (see StubServer): tasks, invitations, author authentication,
-// the upload token, and the coins. A user's coins are one balance, the user's "coin": task rewards,
-// the daily sign-in (HomeApi) and invite rewards add to it, gifts and guards (LiveApi) take from it,
-// each through addCoin, which keeps the change in "coin_records" ({uid, coin, reason, addtime}).
+// the upload token, the user's profile (nickname and avatar; an avatar set counts SET_AVATAR), the
+// profit (the gifts' worth received, LiveApi's gift records), and the coins. A user's coins are one
+// balance, the user's "coin": task rewards, the daily sign-in (HomeApi) and invite rewards add to it,
+// gifts and guards (LiveApi) take from it, each through addCoin, which keeps the change in
+// "coin_records" ({uid, coin, reason, addtime}).
 // Pages: the coin detail (balance and changes), the user's distribution page, the invite rules (the
-// data's agent.rules) and an invite code's page.
+// data's agent.rules), an invite code's page and the shop (the data's "goods").
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -36,10 +38,14 @@ public class MineApi {
         server.register("Auth.status", req -> Req.ok("", status(req, req.user())));
         server.register("Auth.setAuth", MineApi::setAuth);
         server.register("Video.getQiniuToken", MineApi::qiniuToken);
+        server.register("User.getBalance", req -> Req.ok("", new JSONObject().fluentPut("coin", req.user().getIntValue("coin"))));
+        server.register("User.getProfit", req -> Req.ok("", new JSONObject().fluentPut("profit", LiveApi.votes(req, req.user().getString("id")))));
+        server.register("User.updateFields", MineApi::updateFields);
         server.page("coin/detail", MineApi::coinDetail);
         server.page("distribut", MineApi::distribut);
         server.page("invite/intro", MineApi::inviteIntro);
         server.page("invite/code/", MineApi::inviteCode);
+        server.page("shop", MineApi::shop);
     }
 
     /**
@@ -326,6 +332,31 @@ public class MineApi {
         }
         return Req.html("邀请你一起看球", Arrays.asList("您的好友" + inviter.getString("user_nicename") + "邀请你一起观看体育赛事",
                 "邀请码：" + agentCode(inviter)));
+    }
+
+    /** Sets the signed-in user's nickname and, when one is sent, the avatar. */
+    private static JSONObject updateFields(Req req) {
+        JSONObject user = req.user();
+        String name = req.get("user_nicename").trim();
+        if (name.isEmpty()) {
+            return Req.fail(1, "请输入昵称");
+        }
+        user.put("user_nicename", name);
+        if (!req.get("avatar").isEmpty()) {
+            user.put("avatar", req.get("avatar"));
+            user.put("avatar_thumb", req.get("avatar"));
+            Req.countTask(user, "SET_AVATAR");
+        }
+        return Req.ok("修改成功");
+    }
+
+    /** The goods on sale with their prices. */
+    private static String shop(Req req, String rest) {
+        List<String> lines = new ArrayList<>();
+        for (Object o : req.server.data.getJSONArray("goods")) {
+            lines.add(((JSONObject) o).getString("name") + " " + ((JSONObject) o).getIntValue("coin") + coinName(req));
+        }
+        return Req.html("商城", lines);
     }
 
     /** -1 nothing sent, 0 under review, 1 passed, 2 refused. */

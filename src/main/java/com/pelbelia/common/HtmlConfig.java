@@ -14,6 +14,7 @@ public class HtmlConfig {
     public static String NEWS_DETAIL;
     public static String DETAIL;
     public static String MATCH_SCHEDULE;
+    public static String SHOPPING_MALL;
 
     static void setHost(String host) {
         String h5 = host + "/h5/";
@@ -26,5 +27,6 @@ public class HtmlConfig {
         NEWS_DETAIL = h5 + "news/id/";
         DETAIL = h5 + "coin/detail";
         MATCH_SCHEDULE = h5 + "match/schedule";
+        SHOPPING_MALL = h5 + "shop";
     }
 }

@@ -2,11 +2,14 @@ package com.pelbelia.im.utils;
 
 import com.pelbelia.common.utils.L;
 
+import java.util.List;
+
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.api.BasicCallback;
 
 /**
- * The IM client: signs the user in to the IM service under the app's uid.
+ * The IM client: signs the user in to the IM service under the app's uid; the user's conversations.
  */
 public class ImMessageUtil {
     private static final String TAG = "ImMessageUtil";
@@ -26,5 +29,9 @@ public class ImMessageUtil {
                 L.e(TAG, "IM login " + uid + ": " + code + " " + msg);
             }
         });
+    }
+
+    public List<Conversation> getConversationList() {
+        return JMessageClient.getConversationList();
     }
 }

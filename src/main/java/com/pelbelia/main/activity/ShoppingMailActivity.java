@@ -1,14 +1,18 @@
 package com.pelbelia.main.activity;
 
+import com.pelbelia.common.HtmlConfig;
+import com.pelbelia.common.activity.WebViewActivity;
 import com.pelbelia.main.R;
 
 /**
- * The shop.
+ * The shop: the server's shop page.
  */
-public class ShoppingMailActivity extends PlainActivity {
+public class ShoppingMailActivity extends WebViewActivity {
 
     @Override
-    protected int getTitleRes() {
-        return R.string.mine_shopping_mail;
+    protected void main() {
+        getIntent().putExtra(URL, HtmlConfig.SHOPPING_MALL).putExtra(JS, true);
+        super.main();
+        setTitle(getString(R.string.mine_shopping_mail));
     }
 }

@@ -173,4 +173,25 @@ public class MainHttpUtil {
     public static void getRankList(int p, HttpCallback callback) {
         HttpClient.getInstance().get("Home.getRankList", "getRankList").params("p", p).execute(callback);
     }
+
+    /** {coin}: the signed-in user's balance. */
+    public static void getBalance(HttpCallback callback) {
+        HttpClient.getInstance().get("User.getBalance", "getBalance").execute(callback);
+    }
+
+    /** {profit}: the worth of the gifts the signed-in user received. */
+    public static void getProfit(HttpCallback callback) {
+        HttpClient.getInstance().get("User.getProfit", "getProfit").execute(callback);
+    }
+
+    /** Sets the nickname and, when not null, the avatar's address. */
+    public static void updateFields(String nickname, String avatar, HttpCallback callback) {
+        HttpClient.getInstance().get("User.updateFields", "updateFields").params("user_nicename", nickname)
+                .params("avatar", avatar).execute(callback);
+    }
+
+    /** Ends the signed-in user's token on the server. */
+    public static void logout(HttpCallback callback) {
+        HttpClient.getInstance().get("Login.logout", "logout").execute(callback);
+    }
 }

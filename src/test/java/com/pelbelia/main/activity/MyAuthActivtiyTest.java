@@ -55,7 +55,8 @@ public class MyAuthActivtiyTest {
     }
 
     /** Picks this file from the album for the photo slot; waits until it is uploaded and shown there. */
-    private static void pick(MyAuthActivtiy activity, int slot, File photo) {
+    public static void pick(Activity activity, int slot, File photo) {
+        Object shown = activity.findViewById(slot).getTag();
         click(activity.findViewById(slot));
         Dialog chooser = ShadowDialog.getLatestDialog();
         click(text(chooser.getWindow().getDecorView(), "从相册选择"));
@@ -63,7 +64,7 @@ public class MyAuthActivtiyTest {
         Intent album = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> activity.findViewById(slot).getTag());
+        waitFor(() -> activity.findViewById(slot).getTag() != shown);
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.pelbelia.im.activity.ChatActivity;
 import com.pelbelia.main.R;
 
 import org.junit.Test;
@@ -33,22 +32,13 @@ public class PlainScreensTest {
 
     @Test
     public void screensShowTheirTitleAndWhatTheCallerGave() throws Exception {
-        ChatActivity.forward(app);
-        Activity chat = started();
-        assertEquals("私信", shown(chat, R.id.titleView));
+        Activity goods = Robolectric.buildActivity(ShopGoodsActivity.class).setup().get();
+        assertEquals("商品", shown(goods, R.id.titleView));
 
-        ThreeDistributActivity.forward(chat, "三级分销", "http://127.0.0.1/h5/distribut");
+        ThreeDistributActivity.forward(goods, "三级分销", "http://127.0.0.1/h5/distribut");
         Activity page = started();
         assertEquals("三级分销", shown(page, R.id.titleView));
         ((ThreeDistributActivity) page).setTitle("页面标题");
         assertEquals("三级分销", shown(page, R.id.titleView));
-
-        Class<?>[] plain = {MyCoinActivity.class, MyProfitActivity.class, SettingActivity.class, EditProfileActivity.class,
-                ShopGoodsActivity.class, ShoppingMailActivity.class};
-        String[] titles = {"我的钻石", "我的收益", "设置", "编辑资料", "商品", "商城"};
-        for (int i = 0; i < plain.length; i++) {
-            Activity activity = Robolectric.buildActivity(plain[i].asSubclass(Activity.class)).setup().get();
-            assertEquals(titles[i], shown(activity, R.id.titleView));
-        }
     }
 }

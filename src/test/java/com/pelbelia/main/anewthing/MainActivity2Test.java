@@ -27,14 +27,10 @@ import com.pelbelia.main.activity.FansActivity;
 import com.pelbelia.main.activity.FollowActivity;
 import com.pelbelia.main.activity.LoginActivity;
 import com.pelbelia.main.activity.MyAuthActivtiy;
-import com.pelbelia.main.activity.MyCoinActivity;
 import com.pelbelia.main.activity.MyInviteActivity;
-import com.pelbelia.main.activity.MyProfitActivity;
 import com.pelbelia.main.activity.MyVideoActivity;
 import com.pelbelia.main.activity.RankingListActivity;
 import com.pelbelia.main.activity.SearchActivity;
-import com.pelbelia.main.activity.SettingActivity;
-import com.pelbelia.main.activity.ShoppingMailActivity;
 import com.pelbelia.main.activity.ThreeDistributActivity;
 import com.pelbelia.main.activity.UserHomeActivity;
 import com.pelbelia.main.anewthing.ui.MainLeadFragment;
@@ -285,15 +281,12 @@ public class MainActivity2Test {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.img_anchor_level).getVisibility());
         click(waitFor(() -> a.findViewById(R.id.tv_cancel)));
 
-        Object[][] items = {{"我的收益", MyProfitActivity.class}, {"设置", SettingActivity.class}, {"我的作品", MyVideoActivity.class},
-                {"房间管理", RoomManageActivity.class}, {"私信", ChatActivity.class}, {"我的收藏", CommunityFavoriteListActivity.class},
-                {"三级分销", ThreeDistributActivity.class}};
+        Object[][] items = {{"我的作品", MyVideoActivity.class}, {"房间管理", RoomManageActivity.class},
+                {"我的收藏", CommunityFavoriteListActivity.class}, {"三级分销", ThreeDistributActivity.class}};
         for (Object[] item : items) {
             click(row(mine, (String) item[0]));
             assertEquals(((Class<?>) item[1]).getName(), started());
         }
-        click(row(mine, "我的钻石"));
-        assertRouted("/main/MyCoinActivity", MyCoinActivity.class);
         click(row(mine, "主播认证"));
         assertRouted("/main/MyAuthActivtiy", MyAuthActivtiy.class);
 
@@ -311,8 +304,6 @@ public class MainActivity2Test {
         assertRouted("/main/MyInviteActivity", MyInviteActivity.class);
         click(mine.findViewById(R.id.tv_task_center));
         assertRouted("/main/TaskCenterActivity2", TaskCenterActivity2.class);
-        click(mine.findViewById(R.id.ll_store));
-        assertRouted("/main/ShoppingMailActivity", ShoppingMailActivity.class);
         click(mine.findViewById(R.id.avatar));
         assertRouted("/main/UserHomeActivity", UserHomeActivity.class);
 

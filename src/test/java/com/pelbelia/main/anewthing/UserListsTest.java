@@ -50,13 +50,13 @@ public class UserListsTest {
         return MainActivity2Test.start(new Intent()).get();
     }
 
-    private View mine(MainActivity2 a) {
+    static View mine(MainActivity2 a) {
         click(a.findViewById(R.id.MainMine_btn));
         return a.getSupportFragmentManager().findFragmentByTag("main_mine_fragment").getView();
     }
 
     /** Clicks the entry and starts the screen it opened. */
-    private static <T extends Activity> T open(View entry, Class<T> screen) {
+    static <T extends Activity> T open(View entry, Class<T> screen) {
         click(entry);
         Intent next = shadowOf(APP).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
