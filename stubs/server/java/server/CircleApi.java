@@ -129,12 +129,8 @@ public class CircleApi {
             }
         }
         JSONArray circles = req.server.data.getJSONArray("circles");
-        int id = 1;
-        for (int i = 0; i < circles.size(); i++) {
-            id = Math.max(id, circles.getJSONObject(i).getIntValue("id") + 1);
-        }
         JSONObject note = new JSONObject(true);
-        note.put("id", String.valueOf(id));
+        note.put("id", req.nextId("circles"));
         note.put("uid", uid);
         note.put("type", req.getInt("type", 0));
         note.put("title", title);

@@ -32,16 +32,12 @@ public class CommonApi {
         if (loginToken.isEmpty()) {
             return Req.fail(1, "一键登录失败");
         }
-        JSONArray users = req.server.data.getJSONArray("users");
         JSONObject user = req.server.find("users", "login_token", loginToken);
         boolean created = user == null;
         if (created) {
-            int id = 1;
-            for (int i = 0; i < users.size(); i++) {
-                id = Math.max(id, users.getJSONObject(i).getIntValue("id") + 1);
-            }
             user = new JSONObject(true);
-            user.put("id", String.valueOf(id));
+            String id = req.nextId("users");
+            user.put("id", id);
             user.put("user_nicename", "用户" + id);
             user.put("avatar", "");
             user.put("avatar_thumb", "");
@@ -51,7 +47,7 @@ public class CommonApi {
             user.put("is_anchor", false);
             user.put("bonus", 0);
             user.put("login_token", loginToken);
-            users.add(user);
+            req.server.data.getJSONArray("users").add(user);
         }
         user.put("token", UUID.randomUUID().toString().replace("-", ""));
         JSONObject info = req.profile(user);

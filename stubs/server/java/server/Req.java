@@ -48,6 +48,16 @@ public class Req {
         return user;
     }
 
+    /** The id after the highest id in the data's list, as text. */
+    public String nextId(String list) {
+        JSONArray items = server.data.getJSONArray(list);
+        int id = 1;
+        for (int i = 0; i < items.size(); i++) {
+            id = Math.max(id, items.getJSONObject(i).getIntValue("id") + 1);
+        }
+        return String.valueOf(id);
+    }
+
     /** Counts one more done of the user's task (a Constants.Task name); answers the new count. */
     public static int countTask(JSONObject user, String task) {
         JSONObject tasks = user.getJSONObject("tasks");

@@ -59,12 +59,8 @@ public class VideoApi {
     private static JSONObject setVideo(Req req) {
         JSONObject user = req.user();
         JSONArray videos = req.server.data.getJSONArray("videos");
-        int id = 1;
-        for (int i = 0; i < videos.size(); i++) {
-            id = Math.max(id, videos.getJSONObject(i).getIntValue("id") + 1);
-        }
         JSONObject video = new JSONObject(true);
-        video.put("id", String.valueOf(id));
+        video.put("id", req.nextId("videos"));
         video.put("uid", user.getString("id"));
         video.put("title", req.get("title").trim());
         video.put("thumb", "/media/thumb.png");

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSON;
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.common.bean.UserBean;
@@ -72,23 +71,9 @@ public class EditProfileActivity extends AbsActivity {
     }
 
     private void upload(File file) {
-        VideoHttpUtil.getQiNiuToken(new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, String[] info) {
-                if (code != 0 || info.length == 0) {
-                    ToastUtil.show(msg);
-                    return;
-                }
-                String key = "avatar/" + CommonAppConfig.getInstance().getUid() + "/" + file.getName();
-                VideoHttpUtil.getUploadManager().put(file, key, JSON.parseObject(info[0]).getString("token"), (k, upload, response) -> {
-                    if (upload.isOK()) {
-                        mAvatarUrl = CommonAppConfig.getInstance().getConfig().getVideoQiNiuHost() + k;
-                        ImgLoader.displayAvatar(mContext, mAvatarUrl, mAvatar);
-                    } else {
-                        ToastUtil.show("七牛云上传错误！");
-                    }
-                }, null);
-            }
+        VideoHttpUtil.upload(file, "avatar/" + CommonAppConfig.getInstance().getUid() + "/" + file.getName(), url -> {
+            mAvatarUrl = url;
+            ImgLoader.displayAvatar(mContext, url, mAvatar);
         });
     }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.common.http.HttpCallback;
@@ -69,23 +68,8 @@ public class VideoEdit2Activity extends AbsActivity {
             ToastUtil.show("请输入视频标题");
             return;
         }
-        VideoHttpUtil.getQiNiuToken(new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, String[] info) {
-                if (code != 0 || info.length == 0) {
-                    ToastUtil.show(msg);
-                    return;
-                }
-                String key = "video/" + CommonAppConfig.getInstance().getUid() + "/" + System.currentTimeMillis() + ".mp4";
-                VideoHttpUtil.getUploadManager().put(new File(mVideoPath), key, JSON.parseObject(info[0]).getString("token"), (k, upload, response) -> {
-                    if (upload.isOK()) {
-                        save(title, CommonAppConfig.getInstance().getConfig().getVideoQiNiuHost() + k);
-                    } else {
-                        ToastUtil.show("七牛云上传错误！");
-                    }
-                }, null);
-            }
-        });
+        String key = "video/" + CommonAppConfig.getInstance().getUid() + "/" + System.currentTimeMillis() + ".mp4";
+        VideoHttpUtil.upload(new File(mVideoPath), key, href -> save(title, href));
     }
 
     private void save(String title, String href) {

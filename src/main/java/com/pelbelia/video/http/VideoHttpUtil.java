@@ -1,12 +1,17 @@
 package com.pelbelia.video.http;
 
+import com.alibaba.fastjson.JSON;
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.http.HttpClient;
+import com.pelbelia.common.interfaces.CommonCallback;
+import com.pelbelia.common.utils.ToastUtil;
 import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
+
+import java.io.File;
 
 /**
  * The server calls of the video module.
@@ -39,6 +44,26 @@ public class VideoHttpUtil {
     /** A token for uploading a file to the storage server. */
     public static void getQiNiuToken(HttpCallback callback) {
         HttpClient.getInstance().get("Video.getQiniuToken", "getQiNiuToken").execute(callback);
+    }
+
+    /** Uploads the file under key with a new token and hands on its address; a failure is toasted. */
+    public static void upload(File file, String key, CommonCallback<String> callback) {
+        getQiNiuToken(new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                if (code != 0 || info.length == 0) {
+                    ToastUtil.show(msg);
+                    return;
+                }
+                getUploadManager().put(file, key, JSON.parseObject(info[0]).getString("token"), (k, upload, response) -> {
+                    if (upload.isOK()) {
+                        callback.callback(CommonAppConfig.getInstance().getConfig().getVideoQiNiuHost() + k);
+                    } else {
+                        ToastUtil.show("七牛云上传错误！");
+                    }
+                }, null);
+            }
+        });
     }
 
     /** Uploads files to the storage server, whose zone is at this server's address. */
