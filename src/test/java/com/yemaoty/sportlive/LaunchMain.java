@@ -58,6 +58,9 @@ public class LaunchMain {
             idle();
             show(a);
             while (clickIndex < clicks.length) {
+                if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+                    break; // the screen went on by itself (a sign-in): the next one takes the clicks
+                }
                 View target = find(a, clicks[clickIndex++]);
                 if (target == null) {
                     System.out.println("=== no view #" + clicks[clickIndex - 1]);
