@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +46,8 @@ public class LaunchMain {
     @Test
     public void launch() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        // Robolectric's media player plays only what it is told of: every source lasts 15 s here.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         String activity = System.getProperty("activity", "");
         if (!activity.isEmpty()) {
