@@ -158,7 +158,7 @@ public class HttpClient {
                     if (json == null) {
                         mCallback.onError();
                     } else if (json.getIntValue("code") == CODE_LOGIN_INVALID) {
-                        loginInvalid();
+                        loginInvalid(call.request().url().queryParameter("token"));
                         mCallback.onError();
                     } else {
                         JSONArray info = json.getJSONArray("info");
@@ -174,9 +174,10 @@ public class HttpClient {
         }
     }
 
-    private static void loginInvalid() {
+    /** The login that sent this token has expired; an answer to an earlier login's call leaves the current one. */
+    private static void loginInvalid(String sentToken) {
         CommonAppConfig config = CommonAppConfig.getInstance();
-        if (config.isLogin()) {
+        if (config.isLogin() && config.getToken().equals(sentToken)) {
             config.clearLoginInfo();
             EventBus.getDefault().post(new LoginInvalidEvent());
             RouteUtil.forward(RouteUtil.PATH_LOGIN_INVALID);
