@@ -223,7 +223,7 @@ public class SecVerifyUtils {
                 Log.i(TAG, result);
                 SecVerify.finishOAuthPage();
                 if (null != callback) {
-                    callback.onFailure(causeMsg);
+                    callback.onFailure(result);
                 }
                 dealWithOppo(activity, causeMsg);
             }

@@ -15,7 +15,7 @@ import com.baidubce.services.bos.model.PutObjectResponse;
 import com.baidubce.util.BLog;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,13 +55,12 @@ public class BosClientUtils {
         Thread uploadThread =  new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
+                try (FileInputStream inputStream = new FileInputStream(filePaths)) {
                     // 初始化一个BosClient
                     BosClientConfiguration config = new BosClientConfiguration();
                     config.setCredentials(new DefaultBceCredentials(AccessKeyID, SecretAccessKey));
                     config.setEndpoint(CommonAppConfig.HOST);
                     BosClient client = new BosClient(config);
-                    FileInputStream inputStream = new FileInputStream(filePaths);
                     // 以输入流的形式上传文件
                     ObjectMetadata metadata = new ObjectMetadata();
 
@@ -83,7 +82,7 @@ public class BosClientUtils {
                     System.out.println(TAG +"Error ErrorType: " + e.getErrorType());
                 } catch (BceClientException e) {
                     System.out.println(TAG +"Error Message: " + e.getMessage());
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -120,13 +119,12 @@ public class BosClientUtils {
             threadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    try {
+                    try (FileInputStream inputStream = new FileInputStream(filePath)) {
                         // 初始化一个BosClient
                         BosClientConfiguration config = new BosClientConfiguration();
                         config.setCredentials(new DefaultBceCredentials(AccessKeyID, SecretAccessKey));
                         config.setEndpoint(CommonAppConfig.HOST);
                         BosClient client = new BosClient(config);
-                        FileInputStream inputStream = new FileInputStream(filePath);
                         // 以输入流的形式上传文件
                         ObjectMetadata metadata = new ObjectMetadata();
 
@@ -152,7 +150,7 @@ public class BosClientUtils {
                     } catch (BceClientException e) {
                         isUploadFailed = true;
                         System.out.println(TAG +"Error Message: " + e.getMessage());
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         isUploadFailed = true;
                         e.printStackTrace();
                     } finally {

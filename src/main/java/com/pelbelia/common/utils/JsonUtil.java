@@ -74,8 +74,8 @@ public class JsonUtil {
     }
 
     /**
-     * defaultValue is returned only for a null object or a thrown exception. A missing key gives 0
-     * from getIntValue: for {"a":1}, key "b" and default 5, the result is 0.
+     * defaultValue is returned for a null object, a missing key or a thrown exception: for
+     * {"a":1}, key "b" and default 5, the result is 5.
      */
     public static int parseDefaultInt(com.alibaba.fastjson.JSONObject object, String key, int defaultValue) {
         int value = defaultValue;
@@ -83,7 +83,7 @@ public class JsonUtil {
             return value;
         }
         try {
-            value = object.getIntValue(key);
+            if (object.containsKey(key)) value = object.getIntValue(key);
         } catch (Exception e) {
             L.e("---parseDefaultInt.e.getMessage()" + e.getMessage());
             e.printStackTrace();
@@ -92,7 +92,7 @@ public class JsonUtil {
     }
 
     /**
-     * Same rule as parseDefaultInt: a missing key gives 0L, not defaultValue.
+     * Same rule as parseDefaultInt: a missing key gives defaultValue.
      */
     public static long parseDefaultLong(com.alibaba.fastjson.JSONObject object, String key, long defaultValue) {
         long value = defaultValue;
@@ -100,7 +100,7 @@ public class JsonUtil {
             return value;
         }
         try {
-            value = object.getLongValue(key);
+            if (object.containsKey(key)) value = object.getLongValue(key);
         } catch (Exception e) {
             L.e("---parseDefaultLong.e.getMessage()" + e.getMessage());
             e.printStackTrace();

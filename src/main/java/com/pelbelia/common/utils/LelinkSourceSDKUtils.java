@@ -114,5 +114,6 @@ public class LelinkSourceSDKUtils {
         // Playback is stopped before the SDK is unbound.
         LelinkSourceSDK.getInstance().stopPlay();
         LelinkSourceSDK.getInstance().unBindSdk();
+        isBindSDKSuccess = false;
     }
 }

@@ -418,8 +418,9 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
     }
 
     public void openAnimLive() { //Animation直播
-        // Without an mlive address the current player is kept and only a toast is shown.
-        if (TextUtils.isEmpty(gameInfoBean.getMlive())){
+        // Without the match's info or its mlive address the current player is kept and only a
+        // toast is shown.
+        if (gameInfoBean == null || TextUtils.isEmpty(gameInfoBean.getMlive())){
             ToastUtil.show("暂无动画直播线路");
             return;
         }

@@ -141,7 +141,7 @@ public class OpenCastDialogFragment extends AbsDialogFragment implements IBrowse
     @Override
     public void onBrowse(int i, List<LelinkServiceInfo> list) {
 
-        L.e(TAG,"---------onBrowse:"+i+"---list:"+list.size());
+        L.e(TAG,"---------onBrowse:"+i+"---list:"+(list == null ? 0 : list.size()));
         if (i == -1) {
             if (mUiHandler != null) {
                 mUiHandler.post(new Runnable() {
@@ -217,8 +217,16 @@ public class OpenCastDialogFragment extends AbsDialogFragment implements IBrowse
         L.e(TAG,"---------onLoading()");
     }
 
+    /**
+     * Both the fragment's start and the cast player's start come here; the player's start, while
+     * the dialog is resumed or after it is gone, is only logged.
+     */
     @Override
     public void onStart() {
+        if (!isAdded() || isResumed()) {
+            L.e(TAG,"---------onStart");
+            return;
+        }
         super.onStart();
     }
 
@@ -376,6 +384,12 @@ public class OpenCastDialogFragment extends AbsDialogFragment implements IBrowse
         }else if (v.getId() == R.id.img_close){
             dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LelinkSourceSDKUtils.stopBrowse();
     }
 
     public void setiCastListener(ICastListener iCastListener) {

@@ -164,6 +164,11 @@ public class LiveMatchSourceActivityTest {
         click(both, R.id.chooselive_btn);
         assertEquals(line("/live/1001_hd.m3u8"), playing(both));
         assertEquals("已切换到视频直播", ShadowToast.getTextOfLatestToast());
+
+        LiveMatchSourceActivity unknown = open("9999", "4");
+        click(unknown, R.id.clive_btn);
+        click(unknown, R.id.chooseliveanimation_btn);
+        assertEquals("暂无动画直播线路", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
