@@ -1,5 +1,6 @@
 package com.yemaoty.sportlive;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,6 +45,8 @@ public class ServerRule extends ExternalResource {
         Field last = ClickUtil.class.getDeclaredField("sLastClickTime");
         last.setAccessible(true);
         last.setLong(null, Long.MIN_VALUE / 2);
+        // The user has let the main screen locate the device on an earlier start.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class MyAuthActivtiy extends AbsActivity implements IAuthStatusListener {
         TextView titleView = (TextView) findViewById(R.id.titleView);
         ImageView back = (ImageView) findViewById(R.id.btn_back);
         back.setImageResource(R.mipmap.icon_back);
-        back.setColorFilter(Color.BLACK, PorterDuff.Mode.DST_IN);
+        back.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
         titleView.setTextColor(ContextCompat.getColor(this, R.color.black_3d3d3d));
     }
 

@@ -58,8 +58,11 @@ public class NewsListAdapter extends RefreshAdapter<NewsBean>{
         public void onClick(View v) {
             if (canClick() && mOnItemClickListener != null) {
                 // The position is read at click time, so it follows inserts or removals made after
-                // the row was bound.
+                // the row was bound; a row being removed has none and does nothing.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mOnItemClickListener.onItemClick(mList.get(position), position);
             }
         }

@@ -66,7 +66,7 @@ public class MainActivity2 extends BaseActivity implements MainAppBarLayoutListe
     private ViewPager mViewPager;
     FrameLayout frameLayout;
     private ProcessResultUtil mProcessResultUtil;
-    private boolean mFristLoad;
+    private boolean mFristLoad = true;
     private long mLastClickBackTime;
     private CheckLivePresenter mCheckLivePresenter;
     private TabButton Home;
@@ -432,6 +432,14 @@ public class MainActivity2 extends BaseActivity implements MainAppBarLayoutListe
         // fragment.
         if (mCurrentFragment != null) {
             getSupportFragmentManager().beginTransaction().hide(mCurrentFragment).commitAllowingStateLoss();
+        } else {
+            // A recreated activity gets its tab fragments back with none current; the others are
+            // hidden.
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != fragment && restored.getId() == frameLayout.getId()) {
+                    getSupportFragmentManager().beginTransaction().hide(restored).commitAllowingStateLoss();
+                }
+            }
         }
         mCurrentFragment = fragment;
     }

@@ -3,6 +3,8 @@ package com.pelbelia.main.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.List;
 
 /**
@@ -26,12 +28,14 @@ public class TaskBean implements Parcelable {
     }
 
     /**
-     * Reads must follow the write order in writeToParcel, forever first and then everyday.
-     * Swapping one side silently swaps the two lists.
+     * Reads must follow the write order in writeToParcel: forever, everyday, then watch and bonus
+     * as JSON. Swapping one side silently swaps the two lists.
      */
     protected TaskBean(Parcel in) {
         forever = in.createTypedArrayList(TaskItemBean.CREATOR);
         everyday = in.createTypedArrayList(TaskItemBean.CREATOR);
+        watch = JSON.parseArray(in.readString(), WatchItemBean.class);
+        bonus = JSON.parseObject(in.readString(), Bonus2Bean.class);
     }
 
     @Override
@@ -40,6 +44,8 @@ public class TaskBean implements Parcelable {
         // null.
         dest.writeTypedList(forever);
         dest.writeTypedList(everyday);
+        dest.writeString(JSON.toJSONString(watch));
+        dest.writeString(JSON.toJSONString(bonus));
     }
 
     @Override

@@ -161,8 +161,7 @@ public class MainSportScheduleListViewHolder extends AbsCommonViewHolder impleme
     @Override
     public void onItemClick(MatchClassBean matchClassBean, int position) {
         refreshList(matchClassBean, position);
-        // 4 and 5 are the ids MainSportScheduleViewHolder passes for positions 2 and 3 and up. Any
-        // other id logs no event.
+        // 4 and 5 are the football and basketball classes. Any other id logs no event.
         if (liveclassid == 4) {
             UmengSDKUtils.onEvent("umeng_051");
         } else if (liveclassid == 5) {
@@ -256,6 +255,7 @@ public class MainSportScheduleListViewHolder extends AbsCommonViewHolder impleme
     @Override
     public void onDestroy() {
         MainHttpUtil.cancel("Home.getMatchInfo");
+        MainHttpUtil.cancel("getMatchClass");
         super.onDestroy();
     }
 }

@@ -45,6 +45,7 @@ public class MainSportScheduleViewHolder extends AbsMainViewHolder implements Vi
     private ViewPager viewPager;
     private List<FrameLayout> mViewList;
     private AbsCommonViewHolder[] mViewHolders;
+    private List<LiveClassBean> mLiveClasses;
 
     public MainSportScheduleViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -69,8 +70,8 @@ public class MainSportScheduleViewHolder extends AbsMainViewHolder implements Vi
             if (parentView == null) {
                 return;
             }
-            // The mapping goes by position only. 0 is subscriptions, 1 is hot, 2 is liveclassid 4,
-            // and every position from 3 up is liveclassid 5.
+            // 0 is subscriptions, 1 is hot, and every position from 2 up is the match class of its
+            // tab.
             if (position == 0) {
                 UmengSDKUtils.onEvent("umeng_063");
                 vh = new MainSportScheduleSubscriptionViewHolder(mContext, parentView);
@@ -79,10 +80,10 @@ public class MainSportScheduleViewHolder extends AbsMainViewHolder implements Vi
                 vh = new MainSportScheduleHotViewHolder(mContext, parentView);
             } else if (position == 2) {
                 UmengSDKUtils.onEvent("umeng_064");
-                vh = new MainSportScheduleListViewHolder(mContext, parentView, 4);
+                vh = new MainSportScheduleListViewHolder(mContext, parentView, mLiveClasses.get(position - 2).getId());
             } else {
                 UmengSDKUtils.onEvent("umeng_065");
-                vh = new MainSportScheduleListViewHolder(mContext, parentView, 5);
+                vh = new MainSportScheduleListViewHolder(mContext, parentView, mLiveClasses.get(position - 2).getId());
             }
             // Stored so later selections reuse the holder. Creation, and with it the umeng event
             // of that page, happens once per page.
@@ -109,8 +110,8 @@ public class MainSportScheduleViewHolder extends AbsMainViewHolder implements Vi
         } else {
             ViewsUtils.setTopDPMargin(findViewById(R.id.rl_top), 24);
         }
-        // The pager is built only inside this callback. A null config or a null live class list
-        // leaves it without pages.
+        // The pager is built only inside this callback. A null config leaves it without pages; a
+        // null live class list gives just the two fixed pages.
         CommonAppConfig.getInstance().getConfig(new CommonCallback<ConfigBean>() {
             @Override
             public void callback(ConfigBean configBean) {
@@ -126,6 +127,8 @@ public class MainSportScheduleViewHolder extends AbsMainViewHolder implements Vi
                             }
                         }
                         initViewpager(matchLiveClasses);
+                    } else {
+                        initViewpager(new ArrayList<LiveClassBean>());
                     }
                 }
             }
@@ -138,6 +141,7 @@ public class MainSportScheduleViewHolder extends AbsMainViewHolder implements Vi
      */
 
     private void initViewpager(List<LiveClassBean> mLiveClasses) {
+        this.mLiveClasses = mLiveClasses;
         //赛程数量
         int scheduleNum = 2 + mLiveClasses.size();
         // scheduleNum is 2 + the number of match classes, so it is at least 2. For example, 2

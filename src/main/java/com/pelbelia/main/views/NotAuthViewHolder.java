@@ -173,6 +173,9 @@ public class NotAuthViewHolder extends AbsViewHolder implements View.OnClickList
         if (mUploadManager == null) {
             mUploadManager = VideoHttpUtil.getUploadManager();
         }
+        // The slot is taken now, so a picture lands where it was chosen even if another is picked
+        // before its upload ends.
+        final int slot = selected;
         mUploadManager.put(file, "auth/" + CommonAppConfig.getInstance().getUid() + "/" + file.getName(), token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -186,10 +189,10 @@ public class NotAuthViewHolder extends AbsViewHolder implements View.OnClickList
                         // supply any slash itself.
                         image = mConfigBean.getVideoQiNiuHost() + keyPath;
                         // Any value other than 2 or 3 is treated as the front image.
-                        if(selected == 3){
+                        if(slot == 3){
                             handsetUrl = image;
                             ImgLoader.display(mContext, image, img_handset_view);
-                        }else if(selected == 2){
+                        }else if(slot == 2){
                             backUrl = image;
                             ImgLoader.display(mContext, image, img_back_view);
                         }else{

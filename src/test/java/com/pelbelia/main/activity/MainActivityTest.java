@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.alibaba.fastjson.JSON;
 import com.pelbelia.common.HtmlConfig;
 import com.pelbelia.common.activity.HtmlActivity;
 import com.pelbelia.common.activity.WebViewActivity;
@@ -231,6 +232,14 @@ public class MainActivityTest {
         Intent data = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), data.getComponent().getClassName());
         assertEquals(HtmlConfig.MATCH_SCHEDULE, data.getStringExtra("url"));
+    }
+
+    @Test
+    public void aScheduleTabListsTheMatchesOfItsOwnClass() {
+        rule.server.data.getJSONObject("config").put("liveclass", JSON.parseArray("[{\"id\": 5, \"name\": \"篮球\", \"match_show\": 1}]"));
+        ViewGroup schedule = page(open("赛程"));
+        click(text(schedule, "篮球"));
+        waitFor(() -> text(schedule, "CBA"));
     }
 
     @Test

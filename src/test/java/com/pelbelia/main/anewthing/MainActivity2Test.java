@@ -2,7 +2,9 @@ package com.pelbelia.main.anewthing;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -18,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.activity.WebViewActivity;
 import com.pelbelia.common.utils.DateFormatUtil;
+import com.pelbelia.common.utils.LocationUtil;
 import com.pelbelia.common.utils.SpUtil;
 import com.pelbelia.im.activity.ChatActivity;
 import com.pelbelia.live.activity.RoomManageActivity;
@@ -116,10 +119,14 @@ public class MainActivity2Test {
 
     @Test
     public void eachTabIsAddedOnceThenShownOrHiddenAndBackTwiceExits() {
-        MainActivity2 a = start(new Intent()).get();
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<MainActivity2> c = start(new Intent());
+        MainActivity2 a = c.get();
         FragmentManager fm = a.getSupportFragmentManager();
         Fragment home = fm.findFragmentByTag("home_fragment");
         assertTrue(a.findViewById(R.id.home_btn).isSelected());
+        assertTrue(shadowOf(location).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).contains(LocationUtil.getInstance()));
         click(a.findViewById(R.id.MainSport_btn));
         Fragment sport = fm.findFragmentByTag("main_sport_fragment");
         assertTrue(sport.isVisible());
@@ -137,6 +144,12 @@ public class MainActivity2Test {
         EventBus.getDefault().post(new JumpMainEvent(1));
         waitFor(sport::isVisible);
 
+        c.recreate();
+        FragmentManager again = c.get().getSupportFragmentManager();
+        waitFor(() -> again.findFragmentByTag("home_fragment").isVisible());
+        assertTrue(again.findFragmentByTag("main_sport_fragment").isHidden());
+
+        a = c.get();
         a.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());

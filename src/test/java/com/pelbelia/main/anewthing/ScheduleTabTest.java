@@ -91,6 +91,12 @@ public class ScheduleTabTest {
     }
 
     @Test
+    public void withoutMatchClassesTheFollowedAndHotPagesStillShow() {
+        rule.server.data.getJSONObject("config").put("liveclass", new JSONArray());
+        row(page(schedule(), "main_sport_fragment", 1), "湖人");
+    }
+
+    @Test
     public void theHotListLoadsMorePageByPage() {
         JSONArray matches = rule.server.data.getJSONArray("matches");
         for (int i = 0; i < 18; i++) {

@@ -45,7 +45,7 @@ public class CommunityTypeListAdapter extends RefreshAdapter<CircleListBean> {
         vh.tv_content.setText(bean.getContent());
         vh.tv_comment.setText(bean.getComment());
         //设置点赞图片颜色
-        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, R.mipmap.ic_praise));
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, R.mipmap.ic_praise).mutate());
         //is_likes 1点过
         L.e("---------------is_likes:" + bean.getIs_likes());
         // Only 1 counts as liked; 0 or any other value takes the grey branch.

@@ -115,7 +115,7 @@ public class LeadCommunityAdapter extends RefreshAdapter<CircleListBean> {
                     break;
             }
             vh.tv_type.setText(str);
-            Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, R.mipmap.ic_praise));
+            Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, R.mipmap.ic_praise).mutate());
             L.e("--------1111-------is_likes:" + bean.getIs_likes());
             // Only is_likes == 1 gives the liked colour to the icon and count. Any other value
             // shows grey.

@@ -101,6 +101,10 @@ public class LeadNewsAdapter extends RefreshAdapter<NewsBean> {
             }
             if (mOnItemClickListener != null) {
                 int position = getAdapterPosition();
+                // A row being removed has no position and does nothing.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Removes the banner offset, so adapter position 1 reports list index 0 to the
                 // listener.
                 position--;

@@ -327,6 +327,7 @@ public class HomeFragment extends BaseFragment2 implements IScheduleClickListene
                 if (code == 0) {
                     matchBean.setIssub(sub);
                     adapter.notifyDataSetChanged();
+                    horizontalScrollMatchScheduleAdapter.notifyDataSetChanged();
                 }
             }
         });

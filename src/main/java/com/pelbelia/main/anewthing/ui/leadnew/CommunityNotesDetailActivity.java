@@ -225,11 +225,12 @@ public class CommunityNotesDetailActivity extends BaseActivity implements KeyBoa
                         tv_content.setText(circleDetail.getData().getContent());
                         tv_praise_num.setText(circleDetail.getData().getLikes());
                         ImgLoader.displayAvatar(CommunityNotesDetailActivity.this, circleDetail.getData().getAvatar(), img_avatar);
-                        // The icon is fetched and wrapped again on each load so
-                        // DrawableCompat.setTint works on all API levels. is_likes == 1 tints icon
-                        // and count with R.color.global, anything else with black_1a1a1a.
+                        // The icon is fetched, mutated and wrapped again on each load so
+                        // DrawableCompat.setTint works on all API levels and tints this copy only.
+                        // is_likes == 1 tints icon and count with R.color.global, anything else
+                        // with black_1a1a1a.
                         Drawable dr = ContextCompat.getDrawable(CommunityNotesDetailActivity.this, R.mipmap.ic_praise);
-                        dr = DrawableCompat.wrap(dr);
+                        dr = DrawableCompat.wrap(dr.mutate());
                         L.e("---------------is_likes:" + circleDetail.getData().getIs_likes());
                         if (circleDetail.getData().getIs_likes() == 1) {
                             DrawableCompat.setTint(dr, ContextCompat.getColor(CommunityNotesDetailActivity.this, R.color.global));
@@ -240,7 +241,7 @@ public class CommunityNotesDetailActivity extends BaseActivity implements KeyBoa
                         }
                         img_praise.setImageDrawable(dr);
                         dr = ContextCompat.getDrawable(CommunityNotesDetailActivity.this, R.mipmap.icon_video_music_collect_0);
-                        dr = DrawableCompat.wrap(dr);
+                        dr = DrawableCompat.wrap(dr.mutate());
                         if (circleDetail.getData().getIs_favorites() == 1) {
                             DrawableCompat.setTint(dr, ContextCompat.getColor(CommunityNotesDetailActivity.this, R.color.global));
                         } else {

@@ -378,7 +378,9 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the data each time the fragment becomes visible.
+        // Switches the panels to the login state and reloads the data each time the fragment
+        // becomes visible.
+        refreshloginInfo();
         initData();
     }
 

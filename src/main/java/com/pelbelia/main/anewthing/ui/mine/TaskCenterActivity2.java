@@ -219,7 +219,9 @@ public class TaskCenterActivity2 extends BaseActivity implements View.OnClickLis
                 //设置签到信息
                 setSignInView(jsonToBean.getBonus());
                 //看直播任务，只取第一个
-                setWatchLiveRewards((WatchItemBean) jsonToBean.getWatch().get(0));
+                if (jsonToBean.getWatch() != null && jsonToBean.getWatch().size() > 0) {
+                    setWatchLiveRewards((WatchItemBean) jsonToBean.getWatch().get(0));
+                }
 
 
             }

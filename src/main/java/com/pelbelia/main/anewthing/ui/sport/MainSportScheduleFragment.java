@@ -91,9 +91,9 @@ public class MainSportScheduleFragment extends BaseFragment2 implements View.OnC
             public void callback(ConfigBean bean) {
                 if (null != bean) {
                     List<LiveClassBean> list = bean.getLiveClass();
-                    // With a null config or no live classes, initViewpager is never called, so the
-                    // pager keeps no adapter and the tab bar stays empty.
-                    if (null != list && list.size() > 0) {
+                    // With a null config initViewpager is never called, so the pager keeps no
+                    // adapter and the tab bar stays empty. No live classes give the two fixed tabs.
+                    if (null != list) {
                         List<LiveClassBean> liveClassBeanList = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             LiveClassBean classBean = list.get(i);
@@ -104,6 +104,8 @@ public class MainSportScheduleFragment extends BaseFragment2 implements View.OnC
                             }
                         }
                         initViewpager(liveClassBeanList);
+                    } else {
+                        initViewpager(new ArrayList<LiveClassBean>());
                     }
                 }
             }

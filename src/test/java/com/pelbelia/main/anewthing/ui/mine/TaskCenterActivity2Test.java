@@ -97,6 +97,14 @@ public class TaskCenterActivity2Test {
     }
 
     @Test
+    public void withoutAWatchTaskTheSignInStripStillShows() {
+        server.server.data.getJSONArray("watch_tasks").clear();
+        View root = open("3").getWindow().getDecorView();
+        waitFor(() -> "已连续签到2天".equals(shown(root, R.id.tv_signin_num)));
+        waitFor(() -> action(root, "上传头像 (1/1)"));
+    }
+
+    @Test
     public void signInStripAndWatchRewards() {
         View root = open("3").getWindow().getDecorView();
         waitFor(() -> text(root, "可领取"));
