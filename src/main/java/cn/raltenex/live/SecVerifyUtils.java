@@ -85,8 +85,7 @@ public class SecVerifyUtils {
                 if (causeMsg.contains("\"result\":80007,\"msg\":\"IO异常-presdk-Failed to connect to ") || causeMsg.contains("\"resultCode\":\"200023\",\"resultString\":\"登录超时\"") || causeMsg.contains("")) {
                     if (isFirstTime) {
                         isFirstTime = false;
-                        WifiManager wifi;
-                        wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         wifi.disconnect();
                         wifi.reconnect();
                     } else {

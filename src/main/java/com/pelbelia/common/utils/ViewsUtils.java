@@ -54,8 +54,7 @@ public class ViewsUtils {
         // Keeps the width:height ratio of the given values, using the view's current pixel width.
         // For example, width 750, height 300 and lp.width 1080 give 300 * 1080 / 750 = 432.
         // lp.width must already be a pixel size.
-        int lpheight = (int) ((float) height * lp.width / width);
-        lp.height=lpheight;
+        lp.height = (int) ((float) height * lp.width / width);
         view.setLayoutParams(lp);
 
     }
