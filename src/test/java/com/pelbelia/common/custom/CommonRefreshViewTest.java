@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CommonRefreshViewTest {
 
-    /** The first commit's news list adapter, with its rows' titles read back. */
+    /** The news list adapter, with its rows' titles read back. */
     static class Adapter extends NewsListAdapter {
         Adapter(Context context) {
             super(context);
