@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.pelbelia.common.HtmlConfig;
@@ -159,8 +160,8 @@ public class LeadNewsFragment extends BaseFragment implements OnItemClickListene
     private void setBanner() {
         mBanner = adapter.getmBannerView().findViewById(R.id.banner);
         //设置banner样式 显示圆形指示器
-        mBanner.setIndicatorGravity(7);
-        mBanner.setBannerStyle(5);
+        mBanner.setIndicatorGravity(BannerConfig.RIGHT);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         mBanner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
