@@ -18,6 +18,7 @@ import com.pelbelia.common.utils.ClickUtil;
 import com.pelbelia.common.utils.L;
 import com.pelbelia.main.R;
 import com.pelbelia.main.anewthing.bean.CircleListBean;
+import com.pelbelia.main.anewthing.ui.leadnew.CommunityTypeListActivity;
 
 //社区板块列表
 public class CommunityTypeListAdapter extends RefreshAdapter<CircleListBean> {
@@ -70,16 +71,16 @@ public class CommunityTypeListAdapter extends RefreshAdapter<CircleListBean> {
         int type = bean.getType();
         // Codes 3 to 6 each get their own icon and label; any other code shows the football icon
         // with the label 全部.
-        if (type == 3) {
+        if (type == CommunityTypeListActivity.TYPE_FOOTERBALL) {
             ImgLoader.display(mContext, R.mipmap.ic_football_title, vh.img_type);
             tileStr = "足球";
-        } else if (type == 4) {
+        } else if (type == CommunityTypeListActivity.TYPE_BASKETBALL) {
             ImgLoader.display(mContext, R.mipmap.ic_basketball_title, vh.img_type);
             tileStr = "篮球";
-        } else if (type == 5) {
+        } else if (type == CommunityTypeListActivity.TYPE_GAME_MATCH) {
             ImgLoader.display(mContext, R.mipmap.ic_game_title, vh.img_type);
             tileStr = "电竞";
-        } else if (type == 6) {
+        } else if (type == CommunityTypeListActivity.TYPE_FINANCE) {
             ImgLoader.display(mContext, R.mipmap.ic_community_title, vh.img_type);
             tileStr = "财经";
         } else {

@@ -22,6 +22,7 @@ import com.pelbelia.common.utils.L;
 import com.pelbelia.common.utils.ViewsUtils;
 import com.pelbelia.main.R;
 import com.pelbelia.main.anewthing.bean.CircleListBean;
+import com.pelbelia.main.anewthing.ui.leadnew.CommunityTypeListActivity;
 
 /*
  * 带头部福利社圈子社区，圈子列表适配器
@@ -94,19 +95,19 @@ public class LeadCommunityAdapter extends RefreshAdapter<CircleListBean> {
             // default case.
             String str = "全部";
             switch (bean.getType()) {
-                case 3:
+                case CommunityTypeListActivity.TYPE_FOOTERBALL:
                     ImgLoader.display(mContext, R.mipmap.ic_football_title, vh.img_type);
                     str = "足球";
                     break;
-                case 4:
+                case CommunityTypeListActivity.TYPE_BASKETBALL:
                     ImgLoader.display(mContext, R.mipmap.ic_basketball_title, vh.img_type);
                     str = "篮球";
                     break;
-                case 5:
+                case CommunityTypeListActivity.TYPE_GAME_MATCH:
                     ImgLoader.display(mContext, R.mipmap.ic_game_title, vh.img_type);
                     str = "电竞";
                     break;
-                case 6:
+                case CommunityTypeListActivity.TYPE_FINANCE:
                     ImgLoader.display(mContext, R.mipmap.ic_community_title, vh.img_type);
                     str = "财经";
                     break;

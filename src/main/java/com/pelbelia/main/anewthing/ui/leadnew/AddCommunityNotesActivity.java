@@ -121,13 +121,13 @@ public class AddCommunityNotesActivity extends BaseActivity implements View.OnCl
         // type starts at 3, the same value as the football option. An unknown id leaves the
         // current type unchanged.
         if (checkedId == R.id.rdb_football) {
-            type = 3;
+            type = CommunityTypeListActivity.TYPE_FOOTERBALL;
         } else if (checkedId == R.id.rdb_basketball) {
-            type = 4;
+            type = CommunityTypeListActivity.TYPE_BASKETBALL;
         } else if (checkedId == R.id.rdb_game_match) {
-            type = 5;
+            type = CommunityTypeListActivity.TYPE_GAME_MATCH;
         } else if (checkedId == R.id.rdb_finance) {
-            type = 6;
+            type = CommunityTypeListActivity.TYPE_FINANCE;
         }
     }
 

@@ -136,13 +136,13 @@ public class LeadCommunityFragment extends BaseFragment {
                 }
                 int id = v.getId();
                 if (id == R.id.ll_football) {
-                    CommunityTypeListActivity.forward(context,3);
+                    CommunityTypeListActivity.forward(context, CommunityTypeListActivity.TYPE_FOOTERBALL);
                 } else if (id == R.id.ll_basketball) {
-                    CommunityTypeListActivity.forward(context,4);
+                    CommunityTypeListActivity.forward(context, CommunityTypeListActivity.TYPE_BASKETBALL);
                 } else if (id == R.id.ll_game) {
-                    CommunityTypeListActivity.forward(context,5);
+                    CommunityTypeListActivity.forward(context, CommunityTypeListActivity.TYPE_GAME_MATCH);
                 } else if (id == R.id.ll_finance) {
-                    CommunityTypeListActivity.forward(context,6);
+                    CommunityTypeListActivity.forward(context, CommunityTypeListActivity.TYPE_FINANCE);
                 }
 
 
