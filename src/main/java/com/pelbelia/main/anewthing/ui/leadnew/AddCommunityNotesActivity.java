@@ -35,9 +35,17 @@ import java.util.List;
 
 public class AddCommunityNotesActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
-    private TextView tv_title_right;private RadioGroup rdg_type;private EditText edit_title;private EditText edit_content;private ImageView img_add;
-    private NineGridlayout iv_ngrid_layout;private int type = 3;
-    private Dialog mLoadingDialog;private ProcessImageUtil mImageUtil;ArrayList<String> mImagePaths;
+    private TextView tv_title_right;
+    private RadioGroup rdg_type;
+    private EditText edit_title;
+    private EditText edit_content;
+    private ImageView img_add;
+    private NineGridlayout iv_ngrid_layout;
+    private int type = CommunityTypeListActivity.TYPE_FOOTERBALL;
+    private Dialog mLoadingDialog;
+    private ProcessImageUtil mImageUtil;
+    ArrayList<String> mImagePaths;
+
     public static void forward(Context context) {
         context.startActivity(new Intent(context, AddCommunityNotesActivity.class));
     }
@@ -151,8 +159,6 @@ public class AddCommunityNotesActivity extends BaseActivity implements View.OnCl
         final StringBuffer sb = new StringBuffer();
         if (mImagePaths != null && mImagePaths.size() > 0) {
             L.e("----start upload:");
-            // The anonymous upload callback needs a final copy of the content.
-            final String finalContent = content;
             BosClientUtils.upload(mImagePaths, new BosClientUtils.IUploadCallback() {
                 @Override
                 public void onSuccess(List<String> list) {
@@ -168,7 +174,7 @@ public class AddCommunityNotesActivity extends BaseActivity implements View.OnCl
                             }
                             sb.append(url);
                         }
-                        addCircle(title,finalContent,type,sb.toString());
+                        addCircle(title,content,type,sb.toString());
                     }else{
                         dismissDialog();
                     }
