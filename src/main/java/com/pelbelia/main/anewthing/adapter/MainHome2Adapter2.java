@@ -153,7 +153,6 @@ public class MainHome2Adapter2 extends RefreshAdapter<LiveBean> {
                 if (position < 0 || position >= mList.size()) {
                     return;
                 }
-                LiveBean bean = (LiveBean) tag;
                 if (mOnItemClickListener != null) {
                     // The listener gets the entry at the current list position, not the tagged
                     // bean from the last bind.

@@ -108,7 +108,6 @@ public class MainHomeHotAuthorAdapter2 extends RecyclerView.Adapter<MainHomeHotA
                 if (position < 0 || position >= lives.size()) {
                     return;
                 }
-                LiveBean bean = (LiveBean) tag;
                 if (mOnItemClickListener != null) {
                     // Passes the item at the current position, which can differ from the bean
                     // tagged at bind time.

@@ -77,7 +77,6 @@ public class MoreLiveListAdapter extends RefreshAdapter<LiveBean> {
                 // the adapter awaits a layout pass. The range check drops such clicks.
                 int position = getAdapterPosition();
                 if (position >= 0 && position < mList.size()) {
-                    LiveBean tempBean = (LiveBean) tag;
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(mList.get(position), position);
                     }

@@ -44,8 +44,7 @@ public class HomeFragmentView extends BaseFragment2 {
     private ArrayList<Fragment> mList = new ArrayList<>();
 
     public static HomeFragmentView newInstance() {
-        HomeFragmentView fragment = new HomeFragmentView();
-        return fragment;
+        return new HomeFragmentView();
     }
 
     @Override

@@ -249,8 +249,7 @@ public class CommunityNotesDetailActivity extends BaseActivity implements KeyBoa
                         }
                         img_favorites.setImageDrawable(dr);
                         // A new NineImageAdapter per load replaces the previous images.
-                        final NineImageAdapter mNineAdapter = new NineImageAdapter(mContext, circleDetail.getData().getFlie());
-                        iv_ngrid_layout.setAdapter(mNineAdapter);
+                        iv_ngrid_layout.setAdapter(new NineImageAdapter(mContext, circleDetail.getData().getFlie()));
                         // Types match CommunityTypeListActivity's constants 3 to 6; any other
                         // value shows "全部" with the football icon.
                         int type = circleDetail.getData().getType();

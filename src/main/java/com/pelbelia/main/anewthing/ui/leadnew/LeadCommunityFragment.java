@@ -131,7 +131,7 @@ public class LeadCommunityFragment extends BaseFragment {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.pelbelia.common.utils.ClickUtil.canClick()) {
+                if (!ClickUtil.canClick()) {
                     return;
                 }
                 int id = v.getId();
@@ -167,7 +167,7 @@ public class LeadCommunityFragment extends BaseFragment {
         btn_floating.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.pelbelia.common.utils.ClickUtil.canClick()) {
+                if (!ClickUtil.canClick()) {
                     return;
                 }
                 // Writing a post requires login. A guest is sent to the login screen and the

@@ -220,7 +220,7 @@ public class TaskCenterActivity2 extends BaseActivity implements View.OnClickLis
                 setSignInView(jsonToBean.getBonus());
                 //看直播任务，只取第一个
                 if (jsonToBean.getWatch() != null && jsonToBean.getWatch().size() > 0) {
-                    setWatchLiveRewards((WatchItemBean) jsonToBean.getWatch().get(0));
+                    setWatchLiveRewards(jsonToBean.getWatch().get(0));
                 }
 
 
@@ -278,7 +278,6 @@ public class TaskCenterActivity2 extends BaseActivity implements View.OnClickLis
      */
     private void setWatchLiveRewards(WatchItemBean bean) {
         int finish = bean.getFinish();
-        bean.getNumber();
         List<WatchItemBean.RewardItemBean> rewards = bean.getRewards();
         // Fixed at three slots to match rewardNums and rewardStatus, so rewards must contain at
         // least three entries.
