@@ -49,8 +49,8 @@ public class HorizontalTaskHAdapter extends RecyclerView.Adapter<HorizontalTaskH
     @Override
     public TaskItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View matchItemView= inflater.inflate(R.layout.item_taskh, parent, false);
-      return   new TaskItemHolder(matchItemView);
+        View taskItemView= inflater.inflate(R.layout.item_taskh, parent, false);
+      return   new TaskItemHolder(taskItemView);
     }
 
     @Override

@@ -29,10 +29,10 @@ import java.util.List;
 public class HomeMoreLiveFragment extends BaseFragment2 implements OnItemClickListener<LiveBean> {
     private CommonRefreshView mRefreshView; //分页加载数据View
     private MoreLiveListAdapter mAdapter;
-    private int id_2;
-    public static HomeMoreLiveFragment newInstance(int id_2) {
+    private int liveClassId;
+    public static HomeMoreLiveFragment newInstance(int liveClassId) {
         HomeMoreLiveFragment fragment = new HomeMoreLiveFragment();
-        fragment.id_2 = id_2;
+        fragment.liveClassId = liveClassId;
         return fragment;
     }
 
@@ -70,8 +70,8 @@ public class HomeMoreLiveFragment extends BaseFragment2 implements OnItemClickLi
         mRefreshView.setDataHelper(new CommonRefreshView.DataHelper<LiveBean>() {
             @Override
             public void loadData(int p, HttpCallback callback) {
-                L.e("HOME__________请求的下标"+id_2);
-                MainHttpUtil.getClassLive(id_2, p, callback);
+                L.e("HOME__________请求的下标"+liveClassId);
+                MainHttpUtil.getClassLive(liveClassId, p, callback);
             }
 
             @Override

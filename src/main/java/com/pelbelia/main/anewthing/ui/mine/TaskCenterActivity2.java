@@ -430,7 +430,7 @@ public class TaskCenterActivity2 extends BaseActivity implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoadData(TaskRewardSuccessEvent event) {
+    public void onTaskRewardSuccessEvent(TaskRewardSuccessEvent event) {
         if (null == event) return;
         // Only a value of 1 triggers a reload; any other value is ignored.
         if (1 == event.getSuccessAndLoad()) {

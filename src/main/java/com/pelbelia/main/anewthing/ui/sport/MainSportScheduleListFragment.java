@@ -47,9 +47,9 @@ public class MainSportScheduleListFragment extends BaseFragment2 implements OnIt
      * uses it.
      */
     public static MainSportScheduleListFragment newInstance(int liveclassid) {
-        MainSportScheduleListFragment newInstance = new MainSportScheduleListFragment();
-        newInstance.liveclassid = liveclassid;
-        return newInstance;
+        MainSportScheduleListFragment fragment = new MainSportScheduleListFragment();
+        fragment.liveclassid = liveclassid;
+        return fragment;
     }
 
     /**
