@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33, J36: Mine's account screens, each opened from its entry on the main screen. */
+/** Mine's account screens, each opened from its entry on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 

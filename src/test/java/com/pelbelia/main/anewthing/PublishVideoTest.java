@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37, J36: a video recorded from 我的作品 is published with its title, listed there and played. */
+/** A video recorded from 我的作品 is published with its title, listed there and played. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoTest {
     @Rule

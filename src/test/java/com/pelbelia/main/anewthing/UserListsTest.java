@@ -38,7 +38,7 @@ import static com.pelbelia.main.anewthing.MainActivity2Test.APP;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6, J36: search, ranking, follows, fans and room admins, each opened from the main screen. */
+/** Search, ranking, follows, fans and room admins, each opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The community jobs through the real screens against the stub server. */
+/** The community, through the real screens, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 
