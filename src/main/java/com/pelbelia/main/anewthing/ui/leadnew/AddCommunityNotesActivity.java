@@ -227,7 +227,7 @@ public class AddCommunityNotesActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for this request code that came back with RESULT_OK are handled. Cancelled
         // picks keep the current selection.
-        if (requestCode == 23445 &&
+        if (requestCode == GlideImagePickerLoader.REQUEST_CODE &&
                 resultCode == Activity.RESULT_OK) {//从相册中获取照片录像则调用此回调
             // Each result replaces the whole previous selection. An empty result hides the grid,
             // shows the add button again and leaves submit with no images to upload.
