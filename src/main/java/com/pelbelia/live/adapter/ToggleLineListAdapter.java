@@ -28,7 +28,7 @@ public class ToggleLineListAdapter extends RecyclerView.Adapter<ToggleLineListAd
     /**
      * Stream id of the line now playing. Null or empty means no row is marked.
      */
-    private String id_2;
+    private String currentId;
 
     public ToggleLineListAdapter(Context context, ArrayList<GameInfoBean.StreamlistsBean.StreamsBean> list) {
         this.mContext = context;
@@ -48,7 +48,7 @@ public class ToggleLineListAdapter extends RecyclerView.Adapter<ToggleLineListAd
 
         // Both branches set bold explicitly. The TextPaint belongs to a recycled view and would
         // otherwise keep a previous row's style.
-        if (!TextUtils.isEmpty(id_2) && id_2.equals(streamsBean.getStreamId())) {
+        if (!TextUtils.isEmpty(currentId) && currentId.equals(streamsBean.getStreamId())) {
             tp.setFakeBoldText(true);
             holder.textView.setText(streamsBean.getStreamName() + mContext.getString(R.string.current_playing));
         } else {
@@ -65,8 +65,8 @@ public class ToggleLineListAdapter extends RecyclerView.Adapter<ToggleLineListAd
     /**
      * Only stores the id. Rows change after the caller asks the adapter to rebind.
      */
-    public void setCurrentId(String id_2) {
-        this.id_2 = id_2;
+    public void setCurrentId(String currentId) {
+        this.currentId = currentId;
     }
 
     private OnItemClickListener<GameInfoBean.StreamlistsBean.StreamsBean> mOnItemClickListener;
