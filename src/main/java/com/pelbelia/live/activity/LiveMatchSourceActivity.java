@@ -91,7 +91,7 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
     private LinearLayout  Video_group;
 
     private RelativeLayout isScreenOriatationPortrait;
-    private GameInfoBean.StreamlistsBean.StreamsBean steamBean;
+    private GameInfoBean.StreamlistsBean.StreamsBean streamBean;
     private List<GameInfoBean.StreamlistsBean.StreamsBean> streams;
     private GameInfoBean gameInfoBean;
     private LinearLayout ll_score;
@@ -104,7 +104,7 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
     private TextView tv_guest_team_name;
     private ImageView img_guest_team_logo;
 
-    private static final String SVGA_KEY="YOUR_AES_KEY_HERE";   //拉流地址解密key
+    private static final String PULL_URL_KEY="YOUR_AES_KEY_HERE";   //拉流地址解密key
     protected AbsLivePageViewHolder[] mTabHolders;
     MagicIndicator indicator;
     protected List<FrameLayout> mViewList;
@@ -152,14 +152,14 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
         String token = "";
         // Guest id: Math.random() is in [0,1), so (r*9+1)*100000 falls in [100000,1000000) and is
         // truncated to six digits, e.g. r=0.5 gives 550000.
-        int i1 = (int) ((Math.random() * 9.0 + 1.0) * 100000.0);
+        int randomId = (int) ((Math.random() * 9.0 + 1.0) * 100000.0);
         if (CommonAppConfig.getInstance().isLogin()) {
             uid = CommonAppConfig.getInstance().getUid();
             token = CommonAppConfig.getInstance().getToken();
         } else {
             // A guest gets a negative uid such as "-550000" and uses the same string as its token.
             // Logged-in users send their stored uid and token instead.
-            uid = "-" + i1;
+            uid = "-" + randomId;
             token = uid;
         }
         // Player controls stay hidden until enterLive answers. onSuccess shows them again before
@@ -203,8 +203,8 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
                                         setMatchInfoVisible(View.GONE);
                                         // In each branch, the first stream in the list becomes the
                                         // selected line.
-                                        steamBean = streams.get(0);
-                                        play(steamBean);
+                                        streamBean = streams.get(0);
+                                        play(streamBean);
                                     } else {
                                         showMatchInfo(streamlists,getString(R.string.not_start));
                                     }
@@ -213,7 +213,7 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
                                         setPlayerIconVisible(View.VISIBLE);
                                         showAllVisible(View.VISIBLE);
                                         setMatchInfoVisible(View.GONE);
-                                        steamBean = streams.get(0);
+                                        streamBean = streams.get(0);
                                         openLiveAgain();
                                     }else {
                                         showMatchInfo(streamlists,getString(R.string.not_live_links));
@@ -228,15 +228,15 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
                                 // Second pass after the status branches. A selected video stream
                                 // takes precedence. The animation live at mlive is opened only
                                 // when no stream was selected and mlive starts with "https".
-                                if ( steamBean != null&&streams.size() > 0){
-                                    steamBean = streams.get(0);
+                                if ( streamBean != null&&streams.size() > 0){
+                                    streamBean = streams.get(0);
                                     showAllVisible(View.VISIBLE);
                                     setMatchInfoVisible(View.GONE);
-                                }else if (steamBean != null && gameInfoBean.getMlive()!=null&&gameInfoBean.getMlive().startsWith("https")){
+                                }else if (streamBean != null && gameInfoBean.getMlive()!=null&&gameInfoBean.getMlive().startsWith("https")){
                                     isScreenOriatationPortrait.setVisibility(View.VISIBLE);
                                     showAllVisible(View.VISIBLE);
                                     setMatchInfoVisible(View.GONE);
-                                }else if (gameInfoBean.getMlive()!=null&&gameInfoBean.getMlive().startsWith("https")&& steamBean == null){
+                                }else if (gameInfoBean.getMlive()!=null&&gameInfoBean.getMlive().startsWith("https")&& streamBean == null){
                                     img_full_screen.setVisibility(View.VISIBLE);
                                     Live_Btn.setVisibility(View.GONE);
                                     LiveAnimation_Btn.setVisibility(View.VISIBLE);
@@ -269,10 +269,10 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
         ImgLoader.displayAvatar(mContext, streamlists.getGuestTeamIcon(), img_guest_team_logo);
     }
     private void play(GameInfoBean.StreamlistsBean.StreamsBean streamsBean) {
-        // The pull address arrives encrypted and is AES-decrypted with SVGA_KEY. If decryption
+        // The pull address arrives encrypted and is AES-decrypted with PULL_URL_KEY. If decryption
         // gives an empty string, nothing is played and the current holder keeps whatever it had.
         String pull = streamsBean.getPull();
-        String pullUrl = AESUtils.decrypt(pull, SVGA_KEY);
+        String pullUrl = AESUtils.decrypt(pull, PULL_URL_KEY);
         if (!TextUtils.isEmpty(pullUrl)){
             mLivePlayViewHolder.play(pullUrl);
         }
@@ -346,13 +346,13 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
         if (v.getId() == R.id.liveanimation_btn) { //选择Live页面弹窗
             // All four live and animation buttons only open the chooser overlay. The mode switch
             // happens on the chooser buttons.
-            openC();
+            openChooseLive();
         } else if (v.getId() == R.id.live_btn) {
-            openC();
+            openChooseLive();
         } else if (v.getId() == R.id.cliveAnimation_Btn) { //选择Live页面弹窗
-            openC();
+            openChooseLive();
         }  else if (v.getId() == R.id.clive_btn) {
-            openC();
+            openChooseLive();
         }
         if (v.getId() == R.id.chooselive_btn) { //选择Live页面弹窗
             openLiveAgain();
@@ -384,12 +384,12 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
             UmengSDKUtils.onEvent("umeng_056");
             // Casting needs a selected stream with a non-empty pull address. The decrypted
             // address, not the encrypted one, is passed to the cast window.
-            if (steamBean == null||TextUtils.isEmpty(steamBean.getPull())){
+            if (streamBean == null||TextUtils.isEmpty(streamBean.getPull())){
                 ToastUtil.show(getString(R.string.not_live_links));
                 return;
             }
-            String pull = steamBean.getPull();
-            String pullUrl = AESUtils.decrypt(pull, SVGA_KEY);
+            String pull = streamBean.getPull();
+            String pullUrl = AESUtils.decrypt(pull, PULL_URL_KEY);
             if (TextUtils.isEmpty(pullUrl)){
                 ToastUtil.show(getString(R.string.not_live_links));
                 return;
@@ -404,7 +404,7 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
     }
 
 
-    public void openC() {
+    public void openChooseLive() {
         // Both orientations show the same slide-in overlay.
         if (DevicesUtil.isScreenOriatationPortrait(mContext)) {
             Animation slide = AnimationUtils.loadAnimation(mContext, R.anim.liveholder_anim);
@@ -451,7 +451,7 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
 
     public void openLiveAgain() { //原生直播
         // Without a selected stream the current player, animation or video, stays as it is.
-        if (steamBean == null){
+        if (streamBean == null){
             ToastUtil.show("暂无视频直播线路");
             return;
         }
@@ -476,7 +476,7 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
                 null);
         mLivePlayViewHolder.addToParent();
         mLivePlayViewHolder.subscribeActivityLifeCycle();
-        play(steamBean);
+        play(streamBean);
         ToastUtil.show("已切换到视频直播");
     }
 
@@ -493,8 +493,8 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
             bundle.putParcelableArrayList("list", (ArrayList<? extends Parcelable>) streams);
         }
         // The current stream id is sent along only when a line is already selected.
-        if ( steamBean != null){
-            bundle.putString("id",steamBean.getStreamId());
+        if ( streamBean != null){
+            bundle.putString("id",streamBean.getStreamId());
         }
         framgent.setArguments(bundle);
         framgent.setLifeCycleListener(this);
@@ -503,8 +503,8 @@ public class LiveMatchSourceActivity extends LiveBaseMatchActivity implements Vi
             public void linkClick(GameInfoBean.StreamlistsBean.StreamsBean bean) {
                 // The chosen line becomes the selection used by later cast and replay calls. It is
                 // played on whatever holder is current.
-                steamBean = bean;
-                play(steamBean);
+                streamBean = bean;
+                play(streamBean);
             }
         });
         framgent.show(getSupportFragmentManager(), "ToggleLineDialogFramgent");
