@@ -33,7 +33,7 @@ public class LiveAnimationViewHolder extends LiveRoomPlayViewHolder {
         // initWebView loads that url.
         webView = (WebView) findViewById(R.id.webView);
         initWebView();
-        gethw();
+        resizeWebView();
     }
 
     @Override
@@ -48,10 +48,10 @@ public class LiveAnimationViewHolder extends LiveRoomPlayViewHolder {
 
     @Override
     public void reMeasurePlayer(boolean isFullScreen) {
-        // The flag is stored before gethw because the layout listener reads it on the next layout
-        // pass, not now.
+        // The flag is stored before resizeWebView because the layout listener reads it on the next
+        // layout pass, not now.
         this.isFullScreen = isFullScreen;
-        gethw();
+        resizeWebView();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class LiveAnimationViewHolder extends LiveRoomPlayViewHolder {
         L.e("---loadUrl.url:" + url);
     }
 
-    private void gethw() {
+    private void resizeWebView() {
         //为了得到webview加载后的大小，要在onGlobalLayout中得到
         webView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -179,7 +179,7 @@ public class LiveAnimationViewHolder extends LiveRoomPlayViewHolder {
                 webView.setLayoutParams(params);
 
                 ViewTreeObserver observer = webView.getViewTreeObserver();
-                // Removing the listener makes it run once per gethw call. Left in place, the
+                // Removing the listener makes it run once per resizeWebView call. Left in place, the
                 // setLayoutParams above would trigger another layout pass and run it again.
                 observer.removeOnGlobalLayoutListener(this);
             }
