@@ -104,7 +104,7 @@ public class OpenCastDialogFragment extends AbsDialogFragment implements IBrowse
         LelinkSourceSDKUtils.bindSDK(mContext,this,this,this);
         // The handler is created after bindSDK, and every callback checks it for null, so any
         // callback that arrives before this line is dropped.
-        mUiHandler = new UIHandler((OpenCastDialogFragment) this);
+        mUiHandler = new UIHandler(this);
         searching();
     }
 
@@ -279,13 +279,13 @@ public class OpenCastDialogFragment extends AbsDialogFragment implements IBrowse
 
         @Override
         public void handleMessage(Message msg) {
-            OpenCastDialogFragment activity = mReference.get();
-            if (activity == null) {
+            OpenCastDialogFragment fragment = mReference.get();
+            if (fragment == null) {
                 return;
             }
             switch (msg.what) {
                 case MSG_SEARCH_RESULT:
-                   activity.searchSuccess((ArrayList<LelinkServiceInfo>) msg.obj);
+                   fragment.searchSuccess((ArrayList<LelinkServiceInfo>) msg.obj);
                     break;
                 case MSG_CONNECT_FAILURE:
                     // A null text (unrecognised disconnect code) shows no toast and does not call
@@ -327,7 +327,7 @@ public class OpenCastDialogFragment extends AbsDialogFragment implements IBrowse
                     }
                     break;
                 case MSG_UPDATE_PROGRESS:
-                    activity.searching();
+                    fragment.searching();
                     break;
                 default:
                     break;
