@@ -136,7 +136,7 @@ public abstract class LiveBaseMatchActivity extends AbsActivity implements
         EventBus.getDefault().register(this);
         mCoinName = CommonAppConfig.getInstance().getCoinName();//货币名称
         // Listens on the activity's content view. The listener is released and nulled in release.
-        mKeyBoardHeightUtil = new KeyBoardHeightUtil2(mContext, LiveBaseMatchActivity.super.findViewById(android.R.id.content), this);
+        mKeyBoardHeightUtil = new KeyBoardHeightUtil2(mContext, super.findViewById(android.R.id.content), this);
         mKeyBoardHeightUtil.start();//软键盘高度监听
         // The dialog set is created last. Until it exists, the show and hide callbacks and
         // hideDialogs skip their work through their null checks.
@@ -225,10 +225,10 @@ public abstract class LiveBaseMatchActivity extends AbsActivity implements
         if (!TextUtils.isEmpty(mLiveUid) && mLiveUid.equals(e.getToUid())) {
             if (e.getIsAttention() == 1) {
                 tv_concerned.setText(getString(R.string.has_concerned));
-                fans = ++fans;
+                fans++;
             } else {
                 tv_concerned.setText(getString(R.string.concerned));
-                fans = --fans;
+                fans--;
             }
 
             tv_concerned_num.setText(fans + "");
