@@ -81,14 +81,14 @@ public class LiveMatchActivity extends LiveBaseMatchActivity implements View.OnC
     /**
      * The extra keys here must match those read in main().
      */
-    public static void forward(Activity activity, LiveBean bean, int liveType, int liveTypeVal, String liveKey, int livePosition, int mLiveSdk) {
+    public static void forward(Activity activity, LiveBean bean, int liveType, int liveTypeVal, String liveKey, int livePosition, int liveSdk) {
         Intent intent = new Intent(activity, LiveMatchActivity.class);
         intent.putExtra("liveBean", bean);
         intent.putExtra("liveType", liveType);
         intent.putExtra("liveTypeVal", liveTypeVal);
         intent.putExtra("liveKey", liveKey);
         intent.putExtra("livePosition", livePosition);
-        intent.putExtra("liveSdk", mLiveSdk);
+        intent.putExtra("liveSdk", liveSdk);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.activity_open_from_bottom_to_top, R.anim.activity_keep_status);
     }
@@ -563,8 +563,7 @@ public class LiveMatchActivity extends LiveBaseMatchActivity implements View.OnC
         data.setTitle(liveBean.getUserNiceName() + "正在直播中-" + config.getLiveShareTitle());
         data.setDes(config.getLiveShareDes());
         data.setImgUrl(liveBean.getAvatarThumb());
-        String downloadApkUrl = config.getDownloadApkUrl();
-        String link = downloadApkUrl;
+        String link = config.getDownloadApkUrl();
         // The "wx" and "wchat" platforms share the live page URL plus the anchor uid; every other
         // platform shares the APK download URL.
         if ("wx".equals(platform) || "wchat".equals(platform)) {
