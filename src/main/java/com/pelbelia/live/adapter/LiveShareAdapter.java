@@ -37,8 +37,7 @@ public class LiveShareAdapter extends RecyclerView.Adapter<LiveShareAdapter.Vh> 
         mList = new ArrayList<>();
         ConfigBean configBean = CommonAppConfig.getInstance().getConfig();
         if (configBean != null) {
-            List<MobBean> t = MobBean.getLiveShareTypeList(configBean.getShareType());
-            mList.addAll(t);
+            mList.addAll(MobBean.getLiveShareTypeList(configBean.getShareType()));
         }
         // Copy link is offered only when isChiBangzhuHost is false.
         if (!isChiBangzhuHost) {
