@@ -164,7 +164,7 @@ public class VideoRecordActivity extends AbsActivity implements PLRecordStateLis
         mVideoEncodeSetting = new PLVideoEncodeSetting(this);
         L.e("--------------ENCODING_SIZE_LEVEL_ARRAY:"+RecordSettings.ENCODING_SIZE_LEVEL_ARRAY[index_esl]);
         mVideoEncodeSetting.setEncodingSizeLevel(RecordSettings.ENCODING_SIZE_LEVEL_ARRAY[index_esl]);
-                mVideoEncodeSetting.setEncodingFps(25);
+        mVideoEncodeSetting.setEncodingFps(25);
         // Encoding mode 0 turns on hardware encoding for both video and audio; any other value
         // turns it off for both.
         mVideoEncodeSetting.setHWCodecEnabled(index_em == 0);
@@ -366,8 +366,7 @@ public class VideoRecordActivity extends AbsActivity implements PLRecordStateLis
     }
     private void clickUpload() {
         Intent intent = new Intent(VideoRecordActivity.this, VideoChooseActivity.class);
-        // 15000 ms matches MAX_DURATION.
-        intent.putExtra("videoDuration", 15000);
+        intent.putExtra("videoDuration", MAX_DURATION);
         // Request code 0 is the one matched in onActivityResult.
         startActivityForResult(intent, 0);
     }
