@@ -45,17 +45,17 @@ public class ChooseMusic2Adapter extends RecyclerView.Adapter<ChooseMusic2Adapte
     }
 
     @Override
-    public void onBindViewHolder(ChooseMusicHolder Holder, int i) {
+    public void onBindViewHolder(ChooseMusicHolder holder, int i) {
         MusicBean bean = lists.get(i);
-        Holder.title.setText(bean.getTitle());
-        Holder.author.setText("歌手："+bean.getAuthor());
-        Holder.length.setText(bean.getLength() + "秒");
+        holder.title.setText(bean.getTitle());
+        holder.author.setText("歌手："+bean.getAuthor());
+        holder.length.setText(bean.getLength() + "秒");
 
         // Only the row whose id matches currentPlayingId shows the pause icon.
         if (currentPlayingId == bean.getId()) {
-            Holder.btn_play.setImageDrawable(mPauseDrawable);
+            holder.btn_play.setImageDrawable(mPauseDrawable);
         } else {
-            Holder.btn_play.setImageDrawable(mPlayDrawable);
+            holder.btn_play.setImageDrawable(mPlayDrawable);
         }
     }
 
