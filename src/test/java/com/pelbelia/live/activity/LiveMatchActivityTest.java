@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, J20-J24: an anchor's room, opened as a room card opens it. */
+/** An anchor's room, opened as a room card opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMatchActivityTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14-J19: the match room with the official streams. */
+/** The match room with the official streams. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMatchSourceActivityTest {
 
@@ -105,7 +105,7 @@ public class LiveMatchSourceActivityTest {
         assertEquals("已切换到视频直播", ShadowToast.getTextOfLatestToast());
         assertEquals(5, a.mTabHolders.length);
         assertTrue(a.mTabHolders[0] == a.liveChatRoomViewHolder);
-        WebView status = ((View) a.mViewList.get(1)).findViewById(R.id.webView);
+        WebView status = a.mViewList.get(1).findViewById(R.id.webView);
         assertTrue(a.mTabHolders[1] instanceof LiveGameMatchDataViewHolder);
         assertEquals(HtmlConfig.GAME_MATCH_STATUS_DATA + "1001/liveclassid/4",
                 shadowOf((android.webkit.WebView) status.getView()).getLastLoadedUrl());
@@ -224,7 +224,7 @@ public class LiveMatchSourceActivityTest {
     @Test
     public void aViewerBelowTheRoomsChatLevelIsRefused() {
         rule.login("3");
-        View chat = (View) open("1001", "1").mViewList.get(0);
+        View chat = open("1001", "1").mViewList.get(0);
         ((EditText) chat.findViewById(R.id.et_input)).setText("好球");
         click(chat.findViewById(R.id.btn_send));
         assertEquals("等级达到2级才能发言", ShadowToast.getTextOfLatestToast());

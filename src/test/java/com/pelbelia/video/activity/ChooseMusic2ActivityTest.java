@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: the editor's music comes from the hot list; a track is downloaded once, then used from disk. */
+/** The editor's music comes from the hot list; a track is downloaded once, then used from disk. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseMusic2ActivityTest {
 

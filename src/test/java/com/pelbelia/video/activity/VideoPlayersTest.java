@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26's and J41's players: one news video, and the home videos from a position, paging on. */
+/** The video players: one news video, and the home videos from a position, paging on. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayersTest {
 

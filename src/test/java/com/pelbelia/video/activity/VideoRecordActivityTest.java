@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: recording sections into a video for the editor, or importing one; the recorder's refusals. */
+/** Recording sections into a video for the editor, or importing one; the recorder's refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
 
