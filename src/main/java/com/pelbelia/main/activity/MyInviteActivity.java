@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.HtmlConfig;
@@ -183,8 +184,8 @@ public class MyInviteActivity extends AbsActivity implements View.OnClickListene
         tv_title_right.setVisibility(View.VISIBLE);
         tv_title_right.setText(getString(R.string.invite_rule));
 
-        banner.setIndicatorGravity(6);
-        banner.setBannerStyle(5);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
 
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.pelbelia.common.activity.WebViewActivity;
@@ -147,8 +148,8 @@ public class MainHomeRecommandViewHolder extends AbsMainHomeChildViewHolder impl
         View headView = mAdapter.getHeadView();
         vBg = headView.findViewById(R.id.v_bg);
         mBanner = (Banner) headView.findViewById(R.id.banner);
-        mBanner.setIndicatorGravity(7);
-        mBanner.setBannerStyle(5);
+        mBanner.setIndicatorGravity(BannerConfig.RIGHT);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
         mBanner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
