@@ -43,9 +43,7 @@ public class MainHomeHotAuthorAdapter extends RecyclerView.Adapter<MainHomeHotAu
      */
     @Override
     public Vh onCreateViewHolder(ViewGroup parent, int viewType) {
-        Vh vh = new Vh(LayoutInflater.from(mContext).inflate(R.layout.item_hot_author, parent, false));
-
-        return vh;
+        return new Vh(LayoutInflater.from(mContext).inflate(R.layout.item_hot_author, parent, false));
     }
 
     /**
@@ -127,7 +125,6 @@ public class MainHomeHotAuthorAdapter extends RecyclerView.Adapter<MainHomeHotAu
             // position, not from the tag.
             int position = getAdapterPosition();
             if (position>= 0 && position< lives.size()) {
-                LiveBean bean = (LiveBean) tag;
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(lives.get(position), position);
                 }

@@ -88,7 +88,6 @@ public class MainSportScheduleHotAdapter extends RefreshAdapter<MatchInfoBean> {
         public void setData(MatchInfoBean bean, int position) {
             // The tag holds the adapter position, not the bean.
             itemView.setTag(position);
-            int topMargin = TOP_MARGIN;
             // The date header shows on the first row and wherever the date differs from the row
             // above. When it shows, the match block gets no top margin. When it is hidden, the
             // block gets TOP_MARGIN instead. Each branch sets both values because holders are
@@ -103,7 +102,7 @@ public class MainSportScheduleHotAdapter extends RefreshAdapter<MatchInfoBean> {
                     // if the two strings match exactly.
                     if (preBean.getGameDate().equals(bean.getGameDate())) {//和上个item的年月日是否相同
                         tv_date.setVisibility(View.GONE);
-                        ViewsUtils.setTopMargin(ll_match_info, topMargin);
+                        ViewsUtils.setTopMargin(ll_match_info, TOP_MARGIN);
                     } else {
                         tv_date.setVisibility(View.VISIBLE);
                         ViewsUtils.setTopMargin(ll_match_info, 0);

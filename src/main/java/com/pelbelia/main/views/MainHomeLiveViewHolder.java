@@ -81,8 +81,7 @@ public class MainHomeLiveViewHolder extends AbsMainHomeChildViewHolder implement
                 if (info != null && info.length > 0) {
                     // Each info entry is one JSON object string, and Arrays.toString joins them
                     // into a JSON array. For example, {"{a}", "{b}"} becomes "[{a}, {b}]".
-                    List<LiveBean> liveBeans = JSON.parseArray(Arrays.toString(info), LiveBean.class);
-                    return liveBeans;
+                    return JSON.parseArray(Arrays.toString(info), LiveBean.class);
                 } else {
                     // An empty response clears the old rooms and shows the empty layout, then
                     // returns null.

@@ -247,8 +247,7 @@ public class MainSportScheduleViewHolder extends AbsMainViewHolder implements Vi
         switch (v.getId()) {
             case R.id.img_data:
                 UmengSDKUtils.onEvent("umeng_066");
-                String matchScheduleUrl = HtmlConfig.MATCH_SCHEDULE;
-                L.e("----HtmlConfig.MATCH_SCHEDULE:" + matchScheduleUrl);
+                L.e("----HtmlConfig.MATCH_SCHEDULE:" + HtmlConfig.MATCH_SCHEDULE);
                 WebViewActivity.forward(mContext, HtmlConfig.MATCH_SCHEDULE);
         }
 

@@ -66,8 +66,7 @@ public class VideoListViewHolder extends AbsCommonViewHolder {
                     // Arrays.toString joins the JSON object strings into one JSON array text, e.g.
                     // entries A and B become "[A, B]", which fastjson then parses into a list of
                     // beans.
-                    List<NewsVideoBean> list = JSON.parseArray(Arrays.toString(info), NewsVideoBean.class);
-                    return list;
+                    return JSON.parseArray(Arrays.toString(info), NewsVideoBean.class);
                 } else {
                     if (mAdapter != null) {
                         mAdapter.clearData();
