@@ -49,9 +49,7 @@ public class MyAuthActivtiy extends AbsActivity implements IAuthStatusListener {
                     if (obj != null) {
                         // fastjson getIntValue yields 0 when "status" is absent, so a missing
                         // field shows the under-review holder.
-                        int anInt = obj.getIntValue("status");
-                        String statusText = obj.getString("statusText");
-                        changeAuthStatus(anInt);
+                        changeAuthStatus(obj.getIntValue("status"));
                     } else {
                         ToastUtil.show(msg);
                     }

@@ -80,7 +80,6 @@ public class AuthorLiveListAdapter extends RefreshAdapter<LiveBean> {
             // bounds-checked. The item passed on is read from mList at that position.
             int position = getAdapterPosition();
             if (position >= 0 && position < mList.size()) {
-                LiveBean bean = (LiveBean) obj;
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(mList.get(position), position);
                 }

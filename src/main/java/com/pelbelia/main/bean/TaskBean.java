@@ -24,7 +24,6 @@ public class TaskBean implements Parcelable {
     public TaskBean(List<TaskItemBean> forever, List<TaskItemBean> everyday) {
         this.forever = forever;
         this.everyday = everyday;
-        this.watch = watch;
     }
 
     /**

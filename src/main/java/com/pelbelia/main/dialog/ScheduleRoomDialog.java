@@ -121,7 +121,6 @@ public class ScheduleRoomDialog extends Dialog implements View.OnClickListener, 
                             JSONObject obj = JSON.parseObject(info[0]);
                             int type = obj.getIntValue("type");
                             int typeVal = obj.getIntValue("type_val");
-                            obj.getString("type_msg");
                             int liveSdk = obj.getIntValue("live_sdk");
                             String pull = obj.getString("pull");
                             LiveBean liveBean = new LiveBean();
