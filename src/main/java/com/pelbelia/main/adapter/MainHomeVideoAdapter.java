@@ -23,13 +23,13 @@ public class MainHomeVideoAdapter extends RefreshAdapter<VideoBean> {
 
     private View.OnClickListener mOnClickListener;
     private int height;
-    private int width;
+    private int firstHeight;
 
     public MainHomeVideoAdapter(Context context) {
         super(context);
         // Pixel sizes for the row heights, computed once per adapter. At a density of 2, 165 dp is
         // 330 px and 220 dp is 440 px.
-        width = ViewsUtils.dip2px(context, 165);
+        firstHeight = ViewsUtils.dip2px(context, 165);
         height = ViewsUtils.dip2px(context, 220);
         mOnClickListener = new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class MainHomeVideoAdapter extends RefreshAdapter<VideoBean> {
             // The first row gets the 165 dp value as its height and every other row gets 220 dp.
             // Both branches must assign it because holders are reused across positions.
             if (position == 0) {
-                layoutParams.height = width;
+                layoutParams.height = firstHeight;
             } else {
                 layoutParams.height = height;
             }
