@@ -201,12 +201,12 @@ public class MainHome2ViewHolder extends AbsMainViewHolder implements IScheduleC
 
     //播放当前推荐
     private void setPlayerView(LiveIndexBean liveIndexBean) {
-        View mPlayViewHolder = adapter.getmPlayerView();
-        FrameLayout container = mPlayViewHolder.findViewById(R.id.play_container);
-        ImageView hometeamIcon = mPlayViewHolder.findViewById(R.id.img_player_home_team_logo);
-        TextView hometeamName = mPlayViewHolder.findViewById(R.id.tv_player_home_team_name);
-        ImageView guestteamIcon = mPlayViewHolder.findViewById(R.id.img_player_guest_team_logo);
-        TextView guestteamName = mPlayViewHolder.findViewById(R.id.tv_player_guest_team_name);
+        View playerView = adapter.getmPlayerView();
+        FrameLayout container = playerView.findViewById(R.id.play_container);
+        ImageView hometeamIcon = playerView.findViewById(R.id.img_player_home_team_logo);
+        TextView hometeamName = playerView.findViewById(R.id.tv_player_home_team_name);
+        ImageView guestteamIcon = playerView.findViewById(R.id.img_player_guest_team_logo);
+        TextView guestteamName = playerView.findViewById(R.id.tv_player_guest_team_name);
         // The player is built once and shared with the adapter; later calls only switch the
         // stream.
         if (mLivePlayViewHolder == null) {
@@ -219,9 +219,9 @@ public class MainHome2ViewHolder extends AbsMainViewHolder implements IScheduleC
             if (!TextUtils.isEmpty(liveIndexBean.getStreams().getPull())) {
                 // An empty pull address, or a blank decrypt result, returns before the click
                 // listener and playback are set. Team names and logos are then left as they were.
-                String decrypt2 = AESUtils.decrypt(liveIndexBean.getStreams().getPull(), "YOUR_AES_KEY");
-                if (TextUtils.isEmpty(decrypt2)) return;
-                mPlayViewHolder.setOnClickListener(new View.OnClickListener() {
+                String pullUrl = AESUtils.decrypt(liveIndexBean.getStreams().getPull(), "YOUR_AES_KEY");
+                if (TextUtils.isEmpty(pullUrl)) return;
+                playerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The listener captures this call's bean, not the liveIndexBean field.
@@ -234,7 +234,7 @@ public class MainHome2ViewHolder extends AbsMainViewHolder implements IScheduleC
                         }
                     }
                 });
-                mLivePlayViewHolder.play(decrypt2);
+                mLivePlayViewHolder.play(pullUrl);
             }
         }
 
