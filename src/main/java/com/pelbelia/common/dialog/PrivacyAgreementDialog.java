@@ -24,7 +24,6 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
 
     public PrivacyAgreementDialog(Context context, IDialogSelect iDialogSelect) {
         super(context);
-        this.text=text;
         this.iDialogSelect = iDialogSelect;
         this.context = context;
     }
